@@ -1,0 +1,219 @@
+package com.melsatra.dongsdk;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.melsatra.jnisdk.IMobPeer;
+import com.melsatra.jnisdk.IMobUser;
+import com.melsatra.jnisdk.InfoMediaData;
+import com.melsatra.jnisdk.MobClientSink;
+import com.melsatra.util.LogUtils;
+
+/**
+ * Bridges native peer callbacks to a DongPeerCallback on the main thread; each native callback
+ * only posts a Message, and the handler below makes the actual call.
+ */
+public class DongPeerBase implements MobClientSink.IMobPeerSink {
+
+    private static final int PEER_REQUEST_WHAT = 0;
+    private static final int PEER_RESPONSE_WHAT = 1;
+    private static final int STOP_WHAT = 2;
+    private static final int VIDEO_DATA_WHAT = 3;
+    private static final int AUDIO_DATA_WHAT = 4;
+
+    private static final String PARAMS_1 = "destSessionId";
+    private static final String PARAMS_2 = "sessionType";
+    private static final String PARAMS_3 = "attribute";
+    private static final String PARAMS_4 = "encodeType";
+    private static final String PARAMS_5 = "decodeType";
+    private static final String PARAMS_6 = "sampleRate";
+
+    /**
+     * Static, so every instance shares one callback and the latest constructor or setSink call
+     * replaces it for all peers.
+     */
+    private static DongCallback.DongPeerCallback mSink;
+
+    /**
+     * Runs on the main looper, so callbacks reach the app on the UI thread no matter which thread
+     * the native layer called from.
+     */
+    private static Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            // Checked again at delivery because the callback may have been cleared or replaced
+            // after the message was posted.
+            if (mSink == null) {
+                return;
+            }
+            LogUtils.i("DongPeerBase.class->handleMessage:" + msg.what);
+            switch (msg.what) {
+                case PEER_REQUEST_WHAT: {
+                    Bundle mBundle = msg.getData();
+                    // Keys must match the ones used when posting; a missing key reads back as 0,
+                    // not an error.
+                    int destSessionId = mBundle.getInt(PARAMS_1);
+                    int sessionType = mBundle.getInt(PARAMS_2);
+                    int attribute = mBundle.getInt(PARAMS_3);
+                    int encodeType = mBundle.getInt(PARAMS_4);
+                    int decodeType = mBundle.getInt(PARAMS_5);
+                    int sampleRate = mBundle.getInt(PARAMS_6);
+                    mSink.onPeerRequest(destSessionId, sessionType, attribute, encodeType, decodeType, sampleRate);
+                    break;
+                }
+                case PEER_RESPONSE_WHAT: {
+                    Bundle mBundle = msg.getData();
+                    int destSessionId = mBundle.getInt(PARAMS_1);
+                    int sessionType = mBundle.getInt(PARAMS_2);
+                    int attribute = mBundle.getInt(PARAMS_3);
+                    int encodeType = mBundle.getInt(PARAMS_4);
+                    int decodeType = mBundle.getInt(PARAMS_5);
+                    int sampleRate = mBundle.getInt(PARAMS_6);
+                    mSink.onPeerResponse(destSessionId, sessionType, attribute, encodeType, decodeType, sampleRate);
+                    break;
+                }
+                case STOP_WHAT: {
+                    int result = msg.arg1;
+                    int sessionType = msg.arg2;
+                    mSink.onStop(result, sessionType);
+                    break;
+                }
+                case VIDEO_DATA_WHAT: {
+                    // The media object is passed by reference, so the handler sees whatever state
+                    // it holds when the main thread gets to it.
+                    InfoMediaData data = (InfoMediaData) msg.obj;
+                    mSink.onVideoData(data);
+                    break;
+                }
+                case AUDIO_DATA_WHAT: {
+                    InfoMediaData data = (InfoMediaData) msg.obj;
+                    mSink.onAudioData(data);
+                    break;
+                }
+                default:
+                    break;
+            }
+
+        }
+    };
+    IMobPeer mIMobPeer;
+
+    /**
+     * Overwrites the shared static callback before the native peer exists, so callbacks fired
+     * during construction already have a target.
+     */
+    DongPeerBase(IMobUser iMobUser, DongCallback.DongPeerCallback mPeerCallback) {
+        mSink = mPeerCallback;
+        mIMobPeer = new IMobPeer(iMobUser, this);
+    }
+
+    public void setSink(DongCallback.DongPeerCallback mPeerCallback) {
+        mSink = mPeerCallback;
+        mIMobPeer.setSink(this);
+    }
+
+    /**
+     * Leaves mSink in place, so messages still queued are delivered after destroy.
+     */
+    public void destroy() {
+        mIMobPeer.destroy();
+    }
+
+    void startPeer(int destSessionId, int sessionType, int attribute, int encodeType, int decodeType, int sampleRate) {
+        mIMobPeer.startPeer(destSessionId, sessionType, attribute, encodeType, decodeType, sampleRate);
+    }
+
+    void stopPeer(int destSessionId, int sessionType) {
+        mIMobPeer.stopPeer(destSessionId, sessionType);
+    }
+
+    void peerResponse(int destSessionId, int sessionType, int attribute, int encodeType, int decodeType, int sampleRate) {
+        mIMobPeer.peerResponse(destSessionId, sessionType, attribute, encodeType, decodeType, sampleRate);
+    }
+
+    void sendAudioData(byte[] data, int length, int destSessionId, int sampleRate) {
+        mIMobPeer.sendAudioData(data, length, destSessionId, sampleRate);
+    }
+
+    void sendVideoData(byte[] data, int length, int destSessionId, int keyFrame, int frameID) {
+        mIMobPeer.sendVideoData(data, length, destSessionId, keyFrame, frameID);
+    }
+
+    @Override
+    public int onPeerRequest(IMobPeer iMobPeer, int destSessionId, int sessionType, int attribute, int encodeType, int decodeType, int sampleRate) {
+        // Returns -1 to the native layer when no callback is set; the event is dropped, not
+        // queued.
+        if (mSink == null) {
+            return -1;
+        }
+        Message message = Message.obtain(mHandler, PEER_REQUEST_WHAT);
+        Bundle mBundle = new Bundle();
+        mBundle.putInt(PARAMS_1, destSessionId);
+        mBundle.putInt(PARAMS_2, sessionType);
+        mBundle.putInt(PARAMS_3, attribute);
+        mBundle.putInt(PARAMS_4, encodeType);
+        mBundle.putInt(PARAMS_5, decodeType);
+        mBundle.putInt(PARAMS_6, sampleRate);
+        message.setData(mBundle);
+        mHandler.sendMessage(message);
+        // 0 means only that the event was queued, not that the callback has run.
+        return 0;
+    }
+
+    @Override
+    public int onPeerResponse(IMobPeer iMobPeer, int destSessionId, int sessionType, int attribute, int encodeType, int decodeType, int sampleRate) {
+        if (mSink == null) {
+            return -1;
+        }
+        Message message = Message.obtain(mHandler, PEER_RESPONSE_WHAT);
+        Bundle mBundle = new Bundle();
+        mBundle.putInt(PARAMS_1, destSessionId);
+        mBundle.putInt(PARAMS_2, sessionType);
+        mBundle.putInt(PARAMS_3, attribute);
+        mBundle.putInt(PARAMS_4, encodeType);
+        mBundle.putInt(PARAMS_5, decodeType);
+        mBundle.putInt(PARAMS_6, sampleRate);
+        message.setData(mBundle);
+        mHandler.sendMessage(message);
+        return 0;
+    }
+
+    @Override
+    public int onStop(IMobPeer iMobPeer, int result, int sessionType) {
+        if (mSink == null) {
+            return -1;
+        }
+        Message message = Message.obtain(mHandler, STOP_WHAT);
+        // arg1 and arg2 carry the two ints without allocating a Bundle.
+        message.arg1 = result;
+        message.arg2 = sessionType;
+        mHandler.sendMessage(message);
+        return 0;
+    }
+
+    @Override
+    public int onVideoData(IMobPeer iMobPeer, InfoMediaData data) {
+        if (mSink == null) {
+            return -1;
+        }
+        Message message = Message.obtain(mHandler, VIDEO_DATA_WHAT);
+        message.obj = data;
+        mHandler.sendMessage(message);
+        return 0;
+    }
+
+    @Override
+    public int onAudioData(IMobPeer iMobPeer, InfoMediaData data) {
+        if (mSink == null) {
+            return -1;
+        }
+        Message message = Message.obtain(mHandler, AUDIO_DATA_WHAT);
+        message.obj = data;
+        mHandler.sendMessage(message);
+        return 0;
+    }
+
+
+}

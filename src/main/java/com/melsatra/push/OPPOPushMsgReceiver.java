@@ -1,0 +1,7 @@
+package com.melsatra.push;
+
+/**
+ * Has no members.
+ */
+public class OPPOPushMsgReceiver {
+}

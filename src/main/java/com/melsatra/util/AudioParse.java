@@ -1,0 +1,129 @@
+package com.melsatra.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AudioParse {
+	  public static byte[] fileToBa(String f)throws IOException{
+	        InputStream input = new FileInputStream(f);
+	        byte[] b = toByteArray(input);
+	        input.close();
+	        return b;
+	    }
+	    private static byte[] toByteArray(InputStream input) throws IOException {
+	        ByteArrayOutputStream output = new ByteArrayOutputStream();
+	        byte[] buffer = new byte[4096];
+	        int n = 0;
+	        while(-1 != (n = input.read(buffer))){
+	            output.write(buffer, 0, n);
+	        }
+	        return output.toByteArray();
+	    }
+	
+	    /**
+	     * 音频数据放大处理
+	     * @param data 原始音频数据
+	     * @param length 数据长度
+	     * @param desData 放大后的数据
+	     * @param magnification 放大倍数
+	     */
+	    public static void  amplifyPcmData(byte[] data, int length, byte[] desData, int magnification)
+	    {
+	     // Reads 16-bit little-endian samples, so length should be even; an odd length reads past
+	     // data[length-1].
+	     for (int i=0; i < length; i+=2)
+	     {
+	         // Overflow is not clamped; 20000 * 2 = 40000 wraps to -25536.
+	         short input = (short) (getShort(data,i) * magnification);
+	     
+	         // 设置 PCM 数据
+	          desData[i] = (byte)(input & 0xFF);
+	         desData[i+1] = (byte)((input>>8) & 0xFF);
+	     }
+	    }
+	    
+	    private static short getShort(byte[] data, int off){
+	     // The high byte keeps its sign, so 0x00,0x80 gives -32768.
+	     return (short) ((data[off] & 0xFF) | (data[off + 1] << 8));
+	    }
+	    
+	    /**
+	     * 字节数组 转 Hex16String
+	     * @param b
+	     * @return
+	     */
+	    public static String hex16ByteToHex16String(byte[] b)
+	    {
+	     String string = "";
+	     if( b != null )
+	     {
+	       for( int i = 0; i < b.length; i++ )
+	       {
+	        // Masking with 255 keeps bytes above 0x7F positive, so -1 prints as ff, not ffffffff.
+	        String s = "" + Integer.toHexString(b[i] & 255);
+	        if( s.length() == 1 ) string += ("0");
+	        string += (s+" ");
+	       }
+	     }
+	     return string;
+	    }
+	    
+	    /**
+	     * Hex16String 转 字节数组
+	     * @param s
+	     * @return
+	     */
+	    public static byte[] hex16StringToHex16Byte(String s)
+	    {
+	     s = s.replace(" ", "");
+	     
+	     // Fires only for lengths 0 or 1, since it tests length/2, not parity; an input of "a"
+	     // becomes "a " and parseInt then fails.
+	     if( (s.length()/2) == 0 ) s+=" ";
+	     
+	     byte[] b = new byte[s.length()/2];
+	     for( int i = 0; i < b.length; i++ )
+	     {
+	      b[i] = (byte)Integer.parseInt(s.substring(2*i, 2*i+2), 16);
+	     }
+	     
+	     return b;
+	    }
+	    
+	    /**
+	     * 字节数组中替换字节数组
+	     * @param p_bSrc 原始字节数组
+	     * @param p_bSearch 查找字节数组
+	     * @param p_bReplace 替换字节数组
+	     * @return
+	     */
+	    public static byte[] replaceBytes(byte[] p_bSrc, byte[] p_bSearch, byte[] p_bReplace)
+	    {
+	     // The set of bytes to return
+	        byte[] ret = new byte[p_bSrc.length - p_bSearch.length + p_bReplace.length];
+	        
+	        for(int i = 0; i < p_bSrc.length; i++){
+	         ret[i] = p_bSrc[i];
+	         
+	         // Only look for a match once enough bytes for the search pattern end at index i
+	         if(i >= p_bSearch.length - 1)
+	         {
+	          int j = 0;
+	          for(; j < p_bSearch.length && p_bSrc[i - (p_bSearch.length - 1) + j] == p_bSearch[j]; j++);
+	          if(j == p_bSearch.length)
+	          {
+	           for(int j2 = 0; j2 < p_bReplace.length; j2++)
+	           {
+	            ret[i - (p_bSearch.length - 1) + j2] = p_bReplace[j2];
+	           }
+	           // Skips ahead past the copied replacement so copying goes on after it.
+	           i += p_bReplace.length - p_bSearch.length;
+	          }
+	         }
+	        }
+	        
+	        return ret;
+	       }
+}
