@@ -5,7 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import com.code.ffmpeglib.AudioCodec;
+import com.pelnerio.lib.AudioCodec;
 import com.codec.g711.acodec.G711UCodec;
 import com.melsatra.util.LogUtils;
 

@@ -6,7 +6,7 @@ import android.media.AudioTrack;
 import android.util.Log;
 
 import com.app.WebRtcApm_App;
-import com.code.ffmpeglib.AudioCodec;
+import com.pelnerio.lib.AudioCodec;
 import com.codec.g711.CodecG711;
 import com.codec.g711.acodec.G711UCodec;
 import com.melsatra.configuration.DongConfiguration;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.SurfaceHolder;
 
 import com.melsatra.jnisdk.InfoMediaData;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 import com.pelnerio.lib.VideoCodec;
 
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import com.code.ffmpeglib.VideoCodec;
 import com.melsatra.jnisdk.InfoMediaData;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Decodes queued H.264 slices on its own thread into a Surface and can draw the last RGB_565 frame
  * with a time and name overlay.
  */
-public class H264Test implements SurfaceHolder.Callback, Runnable, VideoCodec.VideoCodecCallback {
+public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.VideoCodecCallback {
 
     private SurfaceHolder mHolder;
     private boolean mShowVideoParams;
@@ -58,7 +58,7 @@ public class H264Test implements SurfaceHolder.Callback, Runnable, VideoCodec.Vi
     private int[] mOldColors;
     private boolean isSurfaceViewCanWork;
 
-    public H264Test(SurfaceHolder holder, boolean showVideoParams) {
+    public PlayVideo(SurfaceHolder holder, boolean showVideoParams) {
         mHolder = holder;
         mShowVideoParams = showVideoParams;
         mHolder.addCallback(this);

@@ -1,0 +1,7 @@
+package com.melsatra.jnisdk;
+
+/**
+ * One device status entry (onDeviceStatusList); passed through only.
+ */
+public class InfoDeviceStatus {
+}

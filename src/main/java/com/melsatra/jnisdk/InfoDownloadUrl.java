@@ -1,0 +1,7 @@
+package com.melsatra.jnisdk;
+
+/**
+ * One download URL entry (onGetDownloadUrls); passed through only.
+ */
+public class InfoDownloadUrl {
+}

@@ -1,0 +1,7 @@
+package com.melsatra.jnisdk;
+
+/**
+ * One device group from the list cache; passed through only.
+ */
+public class InfoGroup {
+}

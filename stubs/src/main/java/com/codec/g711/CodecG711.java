@@ -1,0 +1,21 @@
+// Stand-in for the vendor's com.codec.g711.CodecG711 (G.711 A-law decoder), which no registry
+// serves. Real A-law to 16-bit little-endian PCM conversion.
+package com.codec.g711;
+
+public class CodecG711 {
+
+    /**
+     * Decodes len A-law bytes of in into out (2 bytes per sample, as many as out holds).
+     *
+     * @return the number of PCM bytes written
+     */
+    public int g711DecodeA(byte[] in, int len, byte[] out) {
+        int n = Math.min(len, out.length / 2);
+        for (int i = 0; i < n; i++) {
+            int s = G711.aLawToLinear(in[i]);
+            out[2 * i] = (byte) s;
+            out[2 * i + 1] = (byte) (s >> 8);
+        }
+        return n * 2;
+    }
+}
