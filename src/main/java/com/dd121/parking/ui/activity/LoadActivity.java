@@ -162,8 +162,8 @@ public class LoadActivity extends BaseActivity {
                 .setMessage(getString(R.string.not_support_version))
                 .setOnConfirmClickListener(getString(R.string.update_download), v -> {
                     String downloadUrl = AppConfig.mIsFormal ?
-                            "http://ot.download-host.example/Download/AndroidApk/parking/parking.apk" :
-                            "http://alarm.download-host.example/Download/AndroidApk/parking.apk";
+                            AppConfig.APK_FORMAL_URL :
+                            AppConfig.APK_TEST_URL;
                      mDownload.downloadApk(downloadUrl,
                             MyApplication.mSaveFileRootPath + "/CloudAlarm","parking.apk");
                 }).setOnCancelClickListener(getString(R.string.exit), v -> {

@@ -3,9 +3,9 @@ package com.dd121.parking.utils.qiniu;
 import com.dd121.parking.AppConfig;
 import com.google.gson.Gson;
 import com.qiniu.common.QiniuException;
-import com.qiniu.common.Zone;
 import com.qiniu.http.Response;
 import com.qiniu.storage.Configuration;
+import com.qiniu.storage.Region;
 import com.qiniu.storage.UploadManager;
 import com.qiniu.storage.model.DefaultPutRet;
 import com.qiniu.util.Auth;
@@ -28,7 +28,10 @@ public class QiniuWrapper {
         String upToken = auth.uploadToken(bucket, key);
 
         //构造一个带指定Zone对象的配置类,不同的七牛云存储区域调用不同的zone
-        Configuration cfg = new Configuration(Zone.zone0());
+        // 上传地址取自 AppConfig.QINIU_UPLOAD_URL (http)
+        String upHost = AppConfig.QINIU_UPLOAD_URL.replaceFirst("^https?://", "");
+        Configuration cfg = new Configuration(new Region.Builder(Region.region0()).srcUpHost(upHost).accUpHost(upHost).build());
+        cfg.useHttpsDomains = false;
         UploadManager uploadManager = new UploadManager(cfg);
         new Thread(() -> {
             try {

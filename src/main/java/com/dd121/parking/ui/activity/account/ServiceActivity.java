@@ -56,16 +56,16 @@ public class ServiceActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             mTvTitle.setText(R.string.user_service_agree);
-            mWvService.loadUrl(AppConfig.mIsFormal ? "http://parking.example/AppH5/useragree.html" :
-                    "http://alarm.example/AppH5/useragree.html");
+            mWvService.loadUrl(AppConfig.mIsFormal ? AppConfig.H5_FORMAL_URL + "useragree.html" :
+                    AppConfig.H5_TEST_URL + "useragree.html");
         } else if (type == 2) {
             mTvTitle.setText(R.string.account_cancel_agree);
-            mWvService.loadUrl(AppConfig.mIsFormal ? "http://parking.example/AppH5/privacy/cancellation.html" :
-                    "http://alarm.example/AppH5/privacy/cancellation.html");
+            mWvService.loadUrl(AppConfig.mIsFormal ? AppConfig.H5_FORMAL_URL + "privacy/cancellation.html" :
+                    AppConfig.H5_TEST_URL + "privacy/cancellation.html");
         } else {
             mTvTitle.setText(R.string.privacy_agree);
-            mWvService.loadUrl(AppConfig.mIsFormal ? "http://parking.example/AppH5/privacyPolicy.html" :
-                    "http://alarm.example/AppH5/privacyPolicy.html");
+            mWvService.loadUrl(AppConfig.mIsFormal ? AppConfig.H5_FORMAL_URL + "privacyPolicy.html" :
+                    AppConfig.H5_TEST_URL + "privacyPolicy.html");
         }
     }
 
