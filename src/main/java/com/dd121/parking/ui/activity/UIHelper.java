@@ -16,7 +16,6 @@ import com.dd121.parking.ui.activity.device.AddDeviceActivity;
 import com.dd121.parking.ui.activity.device.SearchDeviceActivity;
 import com.dd121.parking.ui.activity.device.VideoActivity;
 import com.dd121.parking.ui.activity.find.NotifyListActivity;
-import com.dd121.parking.ui.activity.find.NotifyListDetailActivity;
 import com.dd121.parking.ui.activity.mine.AboutActivity;
 import com.dd121.parking.ui.activity.mine.AccountCancelActivity;
 import com.dd121.parking.ui.activity.mine.AccountSecurityActivity;
@@ -35,6 +34,7 @@ import com.dd121.parking.ui.activity.mine.RepairRecordDetailActivity;
 import com.dd121.parking.ui.activity.mine.SelectTpOrDvActivity;
 import com.dd121.parking.ui.activity.mine.SettingActivity;
 import com.dd121.parking.ui.activity.mine.UpdateInfoActivity;
+import com.dd121.parking.ui.activity.record.BulletRecordDetailActivity;
 import com.dd121.parking.ui.activity.record.CallRecordDetailActivity;
 import com.zbar.lib.CaptureActivity;
 
@@ -185,7 +185,7 @@ public class UIHelper {
      * 显示 公告详情页面
      */
     public static void showNotifyListDetailActivity(Entity.BulletBean entity) {
-        Intent intent = new Intent(mContext, NotifyListDetailActivity.class);
+        Intent intent = new Intent(mContext, BulletRecordDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("entity", entity);
         mContext.startActivity(intent);

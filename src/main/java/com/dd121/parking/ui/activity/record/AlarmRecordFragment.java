@@ -1,0 +1,140 @@
+package com.dd121.parking.ui.activity.record;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dd121.parking.AppConfig;
+import com.dd121.parking.MyApplication;
+import com.dd121.parking.R;
+import com.dd121.parking.api.CloudAlarmAPI;
+import com.dd121.parking.api.Entity;
+import com.dd121.parking.api.ResultCode;
+import com.dd121.parking.ui.activity.record.adapter.AlarmAdapter;
+import com.dd121.parking.ui.base.BaseFragment;
+import com.dd121.parking.utils.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 当前车场的报警记录，每页15条
+ */
+public class AlarmRecordFragment extends BaseFragment {
+    private static String TAG = AlarmRecordFragment.class.getSimpleName();
+    @BindView(R.id.lv_record)
+    ListView mLvRecord;
+    @BindView(R.id.srl_alarm_record)
+    SmartRefreshLayout mSrlAlarmRecord;
+    @BindView(R.id.view_no_data)
+    View mEmptyDataView;
+    @BindView(R.id.tv_no_data_tip)
+    TextView mTvNoDataTip;
+    private List<Entity.AlarmRecordBean> mData = new ArrayList<>();
+    private AlarmAdapter mAdapter;
+    /**
+     * 加载位置
+     */
+    private int mLoadIndex = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_alarm_record;
+    }
+
+    @Override
+    public void initView() {
+        mTvNoDataTip.setText(R.string.no_record);
+        if (AppConfig.mParking == null) {
+            mEmptyDataView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void initData() {
+        mAdapter = new AlarmAdapter(MyApplication.getContext());
+        mLvRecord.setAdapter(mAdapter);
+        if (AppConfig.mParking != null) {
+            refreshAndLoad();
+        }
+    }
+
+    private void refreshAndLoad() {
+        mSrlAlarmRecord.setRefreshHeader(new ClassicsHeader(MyApplication.getContext()).setPrimaryColor(getResources().getColor(R.color.main_bg_color)));
+        mSrlAlarmRecord.setRefreshFooter(new ClassicsFooter(MyApplication.getContext()).setPrimaryColor(getResources().getColor(R.color.main_bg_color)));
+        mSrlAlarmRecord.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mLoadIndex = 0;
+                getAlarmRecord(mLoadIndex);
+                refreshLayout.setLoadmoreFinished(false);
+                refreshLayout.finishRefresh();
+            }
+        });
+        mSrlAlarmRecord.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                mLoadIndex += 15;
+                getAlarmRecord(mLoadIndex);
+                refreshLayout.finishLoadmore();
+            }
+        });
+        mSrlAlarmRecord.autoRefresh();
+    }
+
+    /**
+     * description：获取报警记录列表
+     */
+    private void getAlarmRecord(final int offset) {
+        CloudAlarmAPI.getAlarmRecord(String.valueOf(AppConfig.mParking.getParkingId()), String.valueOf(offset),
+                String.valueOf(15), new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String rst = new String(responseBody);
+                        Log.i(TAG, "getAlarmRecord()->offset:" + offset + ",onSuccess:" + rst);
+                        if (rst.equals("NULL")) {
+                            return;
+                        }
+                        JSONObject jsonResult = JSONObject.parseObject(rst);
+                        int rstCode = jsonResult.getIntValue("rstCode");
+                        if (rstCode == ResultCode.REQUEST_SUCCESS) {
+                            List<Entity.AlarmRecordBean> list = JSONObject.parseArray(jsonResult.getString("alarmRecords"),
+                                    Entity.AlarmRecordBean.class);
+                            // 不足一页说明已加载全部数据
+                            mSrlAlarmRecord.setLoadmoreFinished(list.size() < 15);
+                            if (offset == 0) {
+                                mData.clear();
+                            }
+                            mData.addAll(list);
+                            mAdapter.setData(mData);
+                            mEmptyDataView.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
+                        } else if (rstCode == ResultCode.EMPTY_DATA) {
+                            mSrlAlarmRecord.setLoadmoreFinished(true);
+                            if (offset == 0) {
+                                mData.clear();
+                                mAdapter.setData(mData);
+                                mEmptyDataView.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        ToastUtil.showShort(R.string.unavailable_network);
+                    }
+                });
+    }
+}
