@@ -1,0 +1,32 @@
+// Stand-in for the OPPO/Heytap push SDK's com.heytap.msp.push.service.DataMessageCallbackService
+// (not served by any registry). A started service hands the content in the intent to processMessage.
+package com.heytap.msp.push.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.heytap.msp.push.mode.DataMessage;
+
+public class DataMessageCallbackService extends Service {
+    public static final String EXTRA_CONTENT = "content";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_CONTENT)) {
+            DataMessage message = new DataMessage();
+            message.setContent(intent.getStringExtra(EXTRA_CONTENT));
+            processMessage(this, message);
+        }
+        return START_NOT_STICKY;
+    }
+
+    public void processMessage(Context context, DataMessage dataMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
