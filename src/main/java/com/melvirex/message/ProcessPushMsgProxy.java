@@ -2,7 +2,7 @@ package com.melvirex.message;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 

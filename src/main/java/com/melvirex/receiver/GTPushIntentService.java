@@ -55,7 +55,7 @@ public class GTPushIntentService extends GTIntentService {
             String data = new String(payload);
             Log.e(TAG, "onReceiveMessageData()->receiver payload:" + data);
             // A null payload is only logged and never forwarded.
-            DongPushMsgManager.pushMessageChange(context, data);
+            DongPushMsgManager.pushMessageChangeOnline(data);
         }
     }
 

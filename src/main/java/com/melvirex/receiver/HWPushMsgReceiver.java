@@ -63,7 +63,7 @@ public class HWPushMsgReceiver extends PushReceiver{
                     return ;
                 }
 
-                DongPushMsgManager.pushMessageChange(context, content);
+                DongPushMsgManager.pushMessageChangeOnline(content);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -86,7 +86,7 @@ public class HWPushMsgReceiver extends PushReceiver{
             return false;
         }
 
-        DongPushMsgManager.pushMessageChange(context, message);
+        DongPushMsgManager.pushMessageChangeOnline(message);
         // false is returned even after the message is forwarded.
         return false;
     }

@@ -36,9 +36,9 @@ public class JGPushMsgReceiver extends BroadcastReceiver {
             // An empty registration id falls back to the cached one; the value 7 tags JPush.
             if (TextUtils.isEmpty(regId)) {
                 String jiguang_regid = (String)SPUtils.getParam("jiguang_regid", "");
-                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), jiguang_regid);
+                DongPushMsgManager.mJGInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), jiguang_regid);
             } else {
-                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), regId);
+                DongPushMsgManager.mJGInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), regId);
                 SPUtils.setParam("jiguang_regid", regId);
             }
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
@@ -47,7 +47,7 @@ public class JGPushMsgReceiver extends BroadcastReceiver {
             if (context == null || TextUtils.isEmpty(message)) {
                 return ;
             }
-            DongPushMsgManager.pushMessageChange(context, message);
+            DongPushMsgManager.pushMessageChangeOnline(message);
         } else if("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");

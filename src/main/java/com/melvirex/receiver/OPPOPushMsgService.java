@@ -20,6 +20,6 @@ public class OPPOPushMsgService extends PushService {
         String content = appMessage.getContent();
         Log.i(TAG,"processMessage()->msg:" + content);
         // Content is forwarded without an empty check, unlike the other receivers.
-        DongPushMsgManager.pushMessageChange(context, content);
+        DongPushMsgManager.pushMessageChangeOnline(content);
     }
 }

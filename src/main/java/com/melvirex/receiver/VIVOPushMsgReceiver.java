@@ -22,7 +22,7 @@ public class VIVOPushMsgReceiver extends OpenClientPushMessageReceiver {
         String notificationMessage = msg.getContent();
         Log.e(TAG, "onNotificationMessageClicked()->notificationMessage:" + notificationMessage);
         // Content is not checked for null or empty before forwarding.
-        DongPushMsgManager.pushMessageChange(context, notificationMessage);
+        DongPushMsgManager.pushMessageChangeOnline(notificationMessage);
     }
 
     @Override
