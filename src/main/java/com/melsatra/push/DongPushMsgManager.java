@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.melsatra.dongsdk.DongMessage;
 import com.melsatra.dongsdk.PushMsgBean;
 import com.melsatra.jnisdk.InfoPush;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 import com.igexin.sdk.PushManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
 

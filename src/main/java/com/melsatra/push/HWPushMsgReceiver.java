@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 import com.huawei.hms.support.api.push.PushReceiver;
 
 import java.io.UnsupportedEncodingException;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 
 /**
  * Handles JPush registration, custom message and notification broadcasts; the action string

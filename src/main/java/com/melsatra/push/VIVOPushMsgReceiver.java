@@ -2,7 +2,7 @@ package com.melsatra.push;
 
 import android.content.Context;
 
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 

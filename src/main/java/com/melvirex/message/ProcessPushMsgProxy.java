@@ -21,7 +21,7 @@ import com.dd121.parking.utils.ToastUtil;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.DongSDKProxy;
 import com.melsatra.dongsdk.PushMsgBean;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.dd121.parking.utils.SPUtils;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
-import com.gViewerX.util.LogUtils;
+import com.melsatra.util.LogUtils;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.FeedbackCmdMessage;
