@@ -35,6 +35,7 @@ import com.dd121.parking.ui.activity.mine.RepairRecordDetailActivity;
 import com.dd121.parking.ui.activity.mine.SelectTpOrDvActivity;
 import com.dd121.parking.ui.activity.mine.SettingActivity;
 import com.dd121.parking.ui.activity.mine.UpdateInfoActivity;
+import com.dd121.parking.ui.activity.record.BulletRecordDetailActivity;
 import com.dd121.parking.ui.activity.record.CallRecordDetailActivity;
 import com.zbar.lib.CaptureActivity;
 
@@ -186,6 +187,16 @@ public class UIHelper {
      */
     public static void showNotifyListDetailActivity(Entity.BulletBean entity) {
         Intent intent = new Intent(mContext, NotifyListDetailActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("entity", entity);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * 显示 公告详情页面(公告列表)
+     */
+    public static void showBulletRecordDetailActivity(Entity.BulletBean entity) {
+        Intent intent = new Intent(mContext, BulletRecordDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("entity", entity);
         mContext.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.dd121.parking.ui.activity.account;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.dd121.parking.R;
 
@@ -34,18 +34,18 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
 
   private View view2131165648;
 
-  public AccountManagerActivity_ViewBinding(final T target, Finder finder, Object source) {
+  public AccountManagerActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.mTbTitle = finder.findRequiredViewAsType(source, R.id.tb_title, "field 'mTbTitle'", Toolbar.class);
-    target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRlRegisterHead = finder.findRequiredViewAsType(source, R.id.rl_register_head, "field 'mRlRegisterHead'", RelativeLayout.class);
-    target.mEtPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", TextView.class);
-    target.mRlSmsCode = finder.findRequiredViewAsType(source, R.id.rl_sms_code, "field 'mRlSmsCode'", RelativeLayout.class);
-    target.mEtSMSCode = finder.findRequiredViewAsType(source, R.id.et_sms_code, "field 'mEtSMSCode'", EditText.class);
-    view = finder.findRequiredView(source, R.id.tv_get_auth_code, "field 'mTvGetAuthCode' and method 'onClick'");
-    target.mTvGetAuthCode = finder.castView(view, R.id.tv_get_auth_code, "field 'mTvGetAuthCode'", TextView.class);
+    target.mTbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'mTbTitle'", Toolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRlRegisterHead = Utils.findRequiredViewAsType(source, R.id.rl_register_head, "field 'mRlRegisterHead'", RelativeLayout.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", TextView.class);
+    target.mRlSmsCode = Utils.findRequiredViewAsType(source, R.id.rl_sms_code, "field 'mRlSmsCode'", RelativeLayout.class);
+    target.mEtSMSCode = Utils.findRequiredViewAsType(source, R.id.et_sms_code, "field 'mEtSMSCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_auth_code, "field 'mTvGetAuthCode' and method 'onClick'");
+    target.mTvGetAuthCode = Utils.castView(view, R.id.tv_get_auth_code, "field 'mTvGetAuthCode'", TextView.class);
     view2131165630 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,10 +53,10 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    target.mVSmsCode = finder.findRequiredView(source, R.id.v_sms_code, "field 'mVSmsCode'");
-    target.mEtNewPwd = finder.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'mEtNewPwd'", EditText.class);
-    view = finder.findRequiredView(source, R.id.iv_new_pwd_visible, "field 'mIvNewPwdVisible' and method 'onClick'");
-    target.mIvNewPwdVisible = finder.castView(view, R.id.iv_new_pwd_visible, "field 'mIvNewPwdVisible'", ImageView.class);
+    target.mVSmsCode = Utils.findRequiredView(source, R.id.v_sms_code, "field 'mVSmsCode'");
+    target.mEtNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'mEtNewPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_new_pwd_visible, "field 'mIvNewPwdVisible' and method 'onClick'");
+    target.mIvNewPwdVisible = Utils.castView(view, R.id.iv_new_pwd_visible, "field 'mIvNewPwdVisible'", ImageView.class);
     view2131165354 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    target.mEtAgainPwd = finder.findRequiredViewAsType(source, R.id.et_again_pwd, "field 'mEtAgainPwd'", EditText.class);
-    view = finder.findRequiredView(source, R.id.iv_again_pwd_visible, "field 'mIvAgainPwdVisible' and method 'onClick'");
-    target.mIvAgainPwdVisible = finder.castView(view, R.id.iv_again_pwd_visible, "field 'mIvAgainPwdVisible'", ImageView.class);
+    target.mEtAgainPwd = Utils.findRequiredViewAsType(source, R.id.et_again_pwd, "field 'mEtAgainPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_again_pwd_visible, "field 'mIvAgainPwdVisible' and method 'onClick'");
+    target.mIvAgainPwdVisible = Utils.castView(view, R.id.iv_again_pwd_visible, "field 'mIvAgainPwdVisible'", ImageView.class);
     view2131165326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    target.mLlAgreement = finder.findRequiredViewAsType(source, R.id.ll_agreement, "field 'mLlAgreement'", LinearLayout.class);
-    view = finder.findRequiredView(source, R.id.iv_load, "field 'mIvLoad' and method 'onClick'");
-    target.mIvLoad = finder.castView(view, R.id.iv_load, "field 'mIvLoad'", ImageView.class);
+    target.mLlAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'mLlAgreement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_load, "field 'mIvLoad' and method 'onClick'");
+    target.mIvLoad = Utils.castView(view, R.id.iv_load, "field 'mIvLoad'", ImageView.class);
     view2131165349 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onClick'");
-    target.mBtnCommit = finder.castView(view, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onClick'");
+    target.mBtnCommit = Utils.castView(view, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
     view2131165237 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view2131165331 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_service_agreement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_service_agreement, "method 'onClick'");
     view2131165658 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class AccountManagerActivity_ViewBinding<T extends AccountManagerActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_private_agreement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_private_agreement, "method 'onClick'");
     view2131165648 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
