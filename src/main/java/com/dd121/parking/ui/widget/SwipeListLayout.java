@@ -57,7 +57,7 @@ public class SwipeListLayout extends FrameLayout {
             return;
         }
         if (animate && mDragHelper.smoothSlideViewTo(mItemView, left, 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, mSettleRunnable);
         } else {
             mDragHelper.abort();
             mItemView.offsetLeftAndRight(left - mItemView.getLeft());
@@ -96,12 +96,17 @@ public class SwipeListLayout extends FrameLayout {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (mDragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /**
+     * 每帧推进一次滑动动画
+     */
+    private final Runnable mSettleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mDragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(SwipeListLayout.this, this);
+            }
         }
-    }
+    };
 
     /**
      * 内容移动到全开或全关的位置时更新状态并回调
