@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         public int onQueryUser(int code) {
             if (code != 0) {
                 mTime.start();
-                mStrSMSCode = "" + (new SecureRandom().nextInt(999999) + 100000);
+                mStrSMSCode = "" + (new SecureRandom().nextInt(900000) + 100000);
                 DongSDKProxy.requestSmsAuth(mStrSMSCode,
                         mEtPhone.getText().toString().trim());
             } else {
