@@ -88,6 +88,12 @@ public class CloudAlarmServer {
         hookCall("deadline?deviceId=" + deviceId + "&deadline=" + epochSeconds);
     }
 
+    /** Test hook: sets the backend's minimum Android version (getMinVersion); the seed's equals the app's. */
+    public static void setMinVersion(String version) {
+        start();
+        hookCall("minVersion?version=" + version);
+    }
+
     private static void hookCall(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.SERVER_HOST + "stub/" + path).openConnection();
@@ -122,6 +128,8 @@ public class CloudAlarmServer {
             load();
         } else if (path.equals("deadline")) {
             store.setDeadline(Integer.parseInt(q.get("deviceId")), Long.parseLong(q.get("deadline")));
+        } else if (path.equals("minVersion")) {
+            store.seed.put("minAndroidVersion", q.get("version"));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
             return;

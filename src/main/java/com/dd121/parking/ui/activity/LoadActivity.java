@@ -355,7 +355,7 @@ public class LoadActivity extends BaseActivity {
                         SPUtils.setParam("3-StartAD-"+pictureBean.getIndex(),pictureBean.getOnClickURL());
 
                         Log.i(TAG, "picUrl:" +picUrl);
-                        Glide.with(LoadActivity.this)
+                        Glide.with(getApplicationContext())
                                 .load(picUrl)
                                 .asBitmap()
                                 .toBytes()

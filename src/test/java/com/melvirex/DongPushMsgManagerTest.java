@@ -1,0 +1,59 @@
+package com.melvirex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.dd121.parking.AppConfig;
+import com.dd121.parking.AppTestBase;
+import com.dd121.parking.ui.activity.LoadActivity;
+import com.melsatra.jnisdk.InfoPush;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+public class DongPushMsgManagerTest extends AppTestBase {
+
+    @Test
+    public void initPushRegistersTheRomChannelAndListsItsToken() throws Exception {
+        String maker = Build.MANUFACTURER;
+        String[][] roms = {{"HUAWEI", "9", "hw-"}, {"Xiaomi", "8", "xm-"}, {"OPPO", "15", "op-"}, {"vivo", "14", "vo-"}};
+        for (String[] rom : roms) {
+            DongPushMsgManager.mHWInfoPush = DongPushMsgManager.mXMInfoPush = null;
+            DongPushMsgManager.mOPInfoPush = DongPushMsgManager.mVOInfoPush = null;
+            RuntimeEnvironment.getApplication().getSharedPreferences("parking", 0).edit().clear().commit();
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", rom[0]);
+            DongPushMsgManager.initPush();
+            assertTrue(rom[0], waitFor(() -> DongPushMsgManager.getPushInfoList().size() == 1));
+            InfoPush push = DongPushMsgManager.getPushInfoList().get(0);
+            assertEquals(Integer.parseInt(rom[1]), push.pushOS);
+            assertTrue(push.token, push.token.startsWith(rom[2]));
+        }
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+    }
+
+    @Test
+    public void notificationPushOpeningTheSplashReachesProcessPushMsg() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadActivity.class)
+                .putExtra("deviceId", "102").putExtra("pushTime", "2024-05-01 08:00:00").putExtra("pushState", "1");
+        Robolectric.buildActivity(LoadActivity.class, intent).setup();
+        assertEquals(102, AppConfig.mDeviceId);
+        assertEquals("2024-05-01 08:00:00", AppConfig.mPushTime);
+    }
+
+    @Test
+    public void vendorMessageThroughItsReceiverReachesPushMessageChangeOnline() throws Exception {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", "<大门><呼叫><2024-05-01 09:30:00>|1|101");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        assertTrue(waitFor(() -> AppConfig.mDeviceId == 101));
+        assertEquals("2024-05-01 09:30:00", AppConfig.mPushTime);
+    }
+}
