@@ -1,0 +1,111 @@
+package com.dd121.parking.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.dd121.parking.AppConfig;
+import com.dd121.parking.AppTestBase;
+import com.dd121.parking.R;
+import com.dd121.parking.api.Entity;
+import com.dd121.parking.ui.activity.record.AlarmRecordFragment;
+import com.dd121.parking.ui.activity.record.CallRecordDetailActivity;
+import com.dd121.parking.ui.activity.record.CallRecordFragment;
+import com.dd121.parking.ui.activity.record.adapter.CallAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordFragmentTest extends AppTestBase {
+
+    /** The records tab of user 1 in the given yard, hosted in a plain activity. */
+    private static RecordFragment records(int parkingId) {
+        AppConfig.mUser = JSON.parseObject("{\"id\":1}", Entity.UserBean.class);
+        AppConfig.mParking = JSON.parseObject("{\"parkingId\":" + parkingId + "}", Entity.ParkingBean.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordFragment records = new RecordFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        return records;
+    }
+
+    /** The view of the tab's page of that type, once the view pager has made it. */
+    private static View page(RecordFragment records, Class<? extends Fragment> type) throws InterruptedException {
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : records.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) page[0] = f.getView();
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    @Test
+    public void callRecordsLoadPageByPage() throws Exception {
+        View calls = page(records(1), CallRecordFragment.class);
+        ListView list = calls.findViewById(R.id.lv_record);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 15));
+        ((SmartRefreshLayout) calls.findViewById(R.id.srl_call_record)).autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 20));
+    }
+
+    @Test
+    public void remarkSavedFromDetailComesBack() throws Exception {
+        View calls = page(records(1), CallRecordFragment.class);
+        ListView list = calls.findViewById(R.id.lv_record);
+        CallAdapter adapter = (CallAdapter) list.getAdapter();
+        assertTrue(waitFor(() -> adapter.getCount() == 15));
+        int row = 0;
+        while (adapter.getData().get(row).getUserid() != 1) row++;
+        int callId = adapter.getData().get(row).getCallId();
+        list.performItemClick(null, row, row);
+
+        Intent detail = nextStarted();
+        assertEquals(CallRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        CallRecordDetailActivity screen = Robolectric.buildActivity(CallRecordDetailActivity.class, detail).setup().get();
+        ((TextView) screen.findViewById(R.id.et_remark)).setText("已通知车主");
+        screen.findViewById(R.id.btn_save).performClick();
+        String saved = screen.getString(R.string.remark_success);
+        assertTrue(waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
+
+        ((SmartRefreshLayout) calls.findViewById(R.id.srl_call_record)).autoRefresh();
+        assertTrue(waitFor(() -> {
+            for (Entity.CallRecordBean c : adapter.getData()) {
+                if (c.getCallId() == callId) return "已通知车主".equals(c.getRemark());
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void alarmsShowEmptyViewOrReasons() throws Exception {
+        View none = page(records(2), AlarmRecordFragment.class);
+        assertTrue(waitFor(() -> none.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE));
+
+        View alarms = page(records(1), AlarmRecordFragment.class);
+        ListView list = alarms.findViewById(R.id.lv_record);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 5));
+        List<String> reasons = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            reasons.add(((TextView) row.findViewById(R.id.tv_alarm_reason)).getText().toString());
+        }
+        String on = list.getContext().getString(R.string.device_online);
+        String off = list.getContext().getString(R.string.device_offline);
+        assertEquals(List.of(on, off, off, on, off), reasons);
+        assertEquals(View.GONE, alarms.findViewById(R.id.view_no_data).getVisibility());
+    }
+}
