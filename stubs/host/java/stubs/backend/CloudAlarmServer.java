@@ -88,6 +88,12 @@ public class CloudAlarmServer {
         hookCall("deadline?deviceId=" + deviceId + "&deadline=" + epochSeconds);
     }
 
+    /** Test hook: drops every notice, system and yard ones (the seed has system notices for all yards). */
+    public static void clearNotices() {
+        start();
+        hookCall("clearNotices");
+    }
+
     private static void hookCall(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.SERVER_HOST + "stub/" + path).openConnection();
@@ -122,6 +128,8 @@ public class CloudAlarmServer {
             load();
         } else if (path.equals("deadline")) {
             store.setDeadline(Integer.parseInt(q.get("deviceId")), Long.parseLong(q.get("deadline")));
+        } else if (path.equals("clearNotices")) {
+            store.clearNotices();
         } else {
             send(ex, 404, "text/plain", new byte[0]);
             return;

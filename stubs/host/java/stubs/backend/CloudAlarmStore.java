@@ -60,6 +60,10 @@ class CloudAlarmStore {
         find(devices, "deviceId", deviceId).put("deadline", String.valueOf(epochSeconds));
     }
 
+    synchronized void clearNotices() {
+        notices.clear();
+    }
+
     synchronized JSONObject call(Map<String, String> p) {
         switch (p.getOrDefault("method", "")) {
             case "userLanding": return login(p);
