@@ -1,0 +1,154 @@
+package com.dd121.parking.ui.activity.mine;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.dd121.parking.AppConfig;
+import com.dd121.parking.AppTestBase;
+import com.dd121.parking.R;
+import com.dd121.parking.ui.activity.LoadActivity;
+import com.dd121.parking.ui.MainActivity;
+import com.dd121.parking.ui.activity.account.LoginActivity;
+import com.dd121.parking.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class MineTest extends AppTestBase {
+
+    /** Starts the app from the splash; returns the screen it goes on to (main when it logs in). */
+    private static String restart() throws Exception {
+        AppConfig.mUser = null;
+        Robolectric.buildActivity(LoadActivity.class).setup();
+        return nextStarted().getComponent().getClassName();
+    }
+
+    /** The saved account of user 1 (13800000001), logged in by a restart. */
+    private static void loggedIn() throws Exception {
+        SPUtils.setParam("USERNAME", "13800000001");
+        SPUtils.setParam("PASSWORD", "123456");
+        SPUtils.setParam("IS_LOGIN", true);
+        assertEquals(MainActivity.class.getName(), restart());
+    }
+
+    private static Activity updateInfo(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateInfoActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(UpdateInfoActivity.class, intent).setup().get();
+    }
+
+    private static void submitPassword(Activity a, String old, String pwd, String again) {
+        ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);
+        ((EditText) a.findViewById(R.id.et_new_pwd)).setText(pwd);
+        ((EditText) a.findViewById(R.id.et_again_pwd)).setText(again);
+        click(a, R.id.btn_update);
+    }
+
+    /** Clicks, then lets the click's debouncer re-enable clicks. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clippedPhotoUploadsAndIsServedAsTheAvatar() throws Exception {
+        loggedIn();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PersonalPhotoActivity photo = Robolectric.buildActivity(PersonalPhotoActivity.class).setup().get();
+        // the gallery hands back the picked image: it goes to the clip screen
+        photo.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent clipIntent = shadowOf(photo).getNextStartedActivityForResult().intent;
+        Activity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
+        waitFor(() -> clip.findViewById(R.id.cvl_rectangle).getWidth() > 0);
+        click(clip, R.id.btn_ok);
+        assertTrue(clip.isFinishing());
+        photo.onActivityResult(102, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        assertTrue(waitFor(() -> text(R.string.upload_photo_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppConfig.mUpdatePic);
+
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.QINIU_TEST_URL + "2-1.jpg").openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            byte[] jpg = in.readAllBytes();
+            assertEquals((byte) 0xFF, jpg[0]);
+            assertEquals((byte) 0xD8, jpg[1]);
+        }
+    }
+
+    @Test
+    public void nicknameChangeIsWhatTheNextLoginReturns() throws Exception {
+        loggedIn();
+        Activity a = updateInfo(4);
+        ((EditText) a.findViewById(R.id.et_nick_name)).setText("夜班保安");
+        click(a, R.id.btn_update);
+        assertTrue(waitFor(() -> text(R.string.update_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(MainActivity.class.getName(), restart());
+        assertEquals("夜班保安", AppConfig.mUser.getName());
+    }
+
+    @Test
+    public void passwordChecksSendNothingAndAChangeLogsOut() throws Exception {
+        loggedIn();
+        Activity a = updateInfo(1);
+        submitPassword(a, "000000", "654321", "654321");
+        assertEquals(text(R.string.error_old_password), ShadowToast.getTextOfLatestToast());
+        submitPassword(a, "123456", "654321", "111111");
+        assertEquals(text(R.string.not_same_new_password), ShadowToast.getTextOfLatestToast());
+        // nothing was sent: the saved password still logs in
+        assertEquals(MainActivity.class.getName(), restart());
+
+        a = updateInfo(1);
+        submitPassword(a, "123456", "654321", "654321");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(false, SPUtils.getParam("IS_LOGIN", true));
+    }
+
+    @Test
+    public void logoutFromSettingsReachesLoginAndARestartDoesNotLogIn() throws Exception {
+        loggedIn();
+        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(a, R.id.btn_logout);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), restart());
+    }
+
+    @Test
+    public void accountCancelNeedsTheAgreementThenDeletesTheUser() throws Exception {
+        loggedIn();
+        Activity a = Robolectric.buildActivity(AccountCancelActivity.class).setup().get();
+        click(a, R.id.btn_account_cancel);
+        assertEquals(text(R.string.no_agree_agreement), ShadowToast.getTextOfLatestToast());
+        click(a, R.id.iv_agree);
+        click(a, R.id.btn_account_cancel);
+        assertTrue(waitFor(() -> "帐号注销成功".equals(ShadowToast.getTextOfLatestToast())));
+        // the user is gone: the saved account no longer logs in
+        assertEquals(LoginActivity.class.getName(), restart());
+    }
+}
