@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import com.dd121.parking.ui.MainActivity;
 import com.dd121.parking.ui.activity.account.LoginActivity;
 import com.dd121.parking.utils.SPUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,10 +33,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class MineTest extends AppTestBase {
+
+    /** A click whose re-enable was left queued by an earlier test would swallow the first click here. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** Starts the app from the splash; returns the screen it goes on to (main when it logs in). */
     private static String restart() throws Exception {
@@ -96,9 +109,10 @@ public class MineTest extends AppTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.QINIU_TEST_URL + "2-1.jpg").openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
-            byte[] jpg = in.readAllBytes();
-            assertEquals((byte) 0xFF, jpg[0]);
-            assertEquals((byte) 0xD8, jpg[1]);
+            // the seed's avatar is teal; the served one is now the red clip
+            Bitmap served = BitmapFactory.decodeStream(in);
+            int pixel = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+            assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
         }
     }
 
