@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.dd121.parking.ui.activity.UIHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,10 @@ public abstract class AppTestBase {
         Field context = UIHelper.class.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until the looper re-enables them; a test may end in between.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         AppConfig.mUser = null;
         AppConfig.mCfg = null;
         AppConfig.mParking = null;

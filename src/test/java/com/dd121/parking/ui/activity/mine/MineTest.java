@@ -21,9 +21,6 @@ import com.dd121.parking.ui.MainActivity;
 import com.dd121.parking.ui.activity.account.LoginActivity;
 import com.dd121.parking.utils.SPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,20 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class MineTest extends AppTestBase {
 
     /** A click whose re-enable was left queued by an earlier test would swallow the first click here. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** Starts the app from the splash; returns the screen it goes on to (main when it logs in). */
     private static String restart() throws Exception {
         AppConfig.mUser = null;
