@@ -37,10 +37,10 @@ public class SDOperation {
     }
 
     /**
-     * 每台设备只保留一张截图：CAP_PIC_PATH/序列号.png
+     * 每台设备只保留一张截图：CAP_PIC_PATH/序列号.jpg（设备列表按此名读取）
      */
     public static String captureOnePicture(String serial, Bitmap bitmap) throws IOException {
-        return save(DongConfiguration.CAP_PIC_PATH, serial + ".png", bitmap);
+        return save(DongConfiguration.CAP_PIC_PATH, serial + ".jpg", bitmap);
     }
 
     private static String save(String path, String name, Bitmap bitmap) throws IOException {
@@ -50,7 +50,7 @@ public class SDOperation {
         }
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
     }
