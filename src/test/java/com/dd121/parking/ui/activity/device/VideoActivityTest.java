@@ -77,6 +77,7 @@ public class VideoActivityTest extends AppTestBase {
         }
         JSONObject devices = call(h -> CloudAlarmAPI.getDeviceList(userId, "0", h));
         AppConfig.mPltDate = devices.getString("date");
+        AppConfig.mAllDeviceList.clear();
         AppConfig.mAllDeviceList.addAll(JSON.parseArray(devices.getString("devices"), Entity.DeviceBean.class));
         DongConfiguration.mUserInfo = null;
         DongSDKProxy.initDongAccount(MyApplication.mDongAccountProxy);
