@@ -67,6 +67,9 @@ public class VideoActivityTest extends AppTestBase {
 
     /** What the login, main screen and devices tab leave behind: user, yard 1, all devices, SDK login. */
     private static void loginAs(String phone) throws InterruptedException {
+        // The SDK keeps the first device callbacks registered; drop any another test left behind.
+        DongSDKProxy.unRegisterDongDeviceCallback(null);
+        DongSDKProxy.unRegisterDongDeviceSettingCallback(null);
         JSONObject login = call(h -> CloudAlarmAPI.login(phone, "123456", h));
         AppConfig.mUser = JSON.parseObject(login.getString("users"), Entity.UserBean.class);
         AppConfig.mCfg = JSON.parseObject(login.getString("cfig"), Entity.CfgBean.class);
