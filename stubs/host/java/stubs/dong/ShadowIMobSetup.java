@@ -62,7 +62,8 @@ public class ShadowIMobSetup {
     @Implementation
     protected int nativeGetQuality(long handle, int streamID) {
         int dev = deviceId();
-        DongHost.post(() -> realObject.onGetQuality(realObject, streamID, DongHost.settings(dev).quality));
+        // The device reports quality numbered the other way round from the set request (0..2).
+        DongHost.post(() -> realObject.onGetQuality(realObject, streamID, 2 - DongHost.settings(dev).quality));
         return 0;
     }
 
