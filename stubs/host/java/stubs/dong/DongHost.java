@@ -86,6 +86,13 @@ public final class DongHost {
         });
     }
 
+    /** Test hook: forgets secrets and device settings that were set, as a fresh platform. */
+    public static void reset() {
+        flush();
+        SECRETS.clear();
+        SETTINGS.clear();
+    }
+
     /** Waits until the native thread has run everything posted so far. */
     public static void flush() {
         try {

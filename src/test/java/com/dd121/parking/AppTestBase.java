@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.CloudAlarmServer;
+import stubs.dong.DongHost;
 
 /**
  * Shared set-up of the app tests: the backend stand-in with fresh seed data, the app's static
@@ -32,6 +33,7 @@ public abstract class AppTestBase {
     public void setUpApp() throws Exception {
         CloudAlarmServer.start();
         CloudAlarmServer.reset();
+        DongHost.reset();
         // Robolectric makes a new Application per test; UIHelper keeps the first one's context.
         Field context = UIHelper.class.getDeclaredField("mContext");
         context.setAccessible(true);
