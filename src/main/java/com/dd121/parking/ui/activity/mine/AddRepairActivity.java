@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * 新增报修：故障类型、设备、描述、最多三张图片。
- * 选类型/设备时 SelectTpOrDvActivity 会重新打开本页（singleTop），已填写的内容保留。
+ * 选类型/设备时 SelectTpOrDvActivity 会重新打开本页（singleTask，onNewIntent），已填写的内容保留。
  */
 public class AddRepairActivity extends BaseActivity {
     private static String TAG = AddRepairActivity.class.getSimpleName();

@@ -99,6 +99,13 @@ public class OnlineRepairActivity extends BaseActivity {
         refreshAndLoad();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 从新增报修等页面返回时刷新列表
+        mSrlRepairRecord.autoRefresh();
+    }
+
     @OnClick(R.id.iv_add_repair)
     public void OnClick(View view) {
         switch (view.getId()) {

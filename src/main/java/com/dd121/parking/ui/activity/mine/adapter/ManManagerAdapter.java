@@ -296,6 +296,10 @@ public class ManManagerAdapter extends BaseAdapter {
                     if (result) {
                         //禁用启用成功
                         ToastUtil.showShort(enable.equals(String.valueOf(0)) ? R.string.set_man_disable_success : R.string.set_man_enable_success);
+                        for (Entity.SecurityUserBean bean : mData) {
+                            if (bean.getUserId() == Integer.parseInt(cUserId)) bean.setEnable(Integer.parseInt(enable));
+                        }
+                        notifyDataSetChanged();
 
                     } else {
                         //禁用启用失败
