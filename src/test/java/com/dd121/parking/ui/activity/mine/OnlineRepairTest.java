@@ -3,6 +3,7 @@ package com.dd121.parking.ui.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,6 +67,7 @@ public class OnlineRepairTest extends AppTestBase {
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
+        shadowOf(getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         form.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(form::isFinishing));
         add.pause().stop().destroy();
