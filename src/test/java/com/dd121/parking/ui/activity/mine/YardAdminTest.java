@@ -40,9 +40,7 @@ public class YardAdminTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_lg_userName)).setText(phone);
         ((EditText) login.findViewById(R.id.et_lg_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        Intent main;
-        while (!(main = nextStarted()).getComponent().getClassName().equals(MainActivity.class.getName())) { }
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         assertTrue(waitFor(() -> AppConfig.mParking != null));
         return c;
     }
