@@ -415,6 +415,7 @@ public class DeviceFragment extends BaseFragment {
                                 AppConfig.mDeviceId = 0;
                             }
                         } else {
+                            mEmptyDeviceView.setVisibility(View.GONE);
                             AppConfig.mYardDeviceList.clear();
                             AppConfig.mYardDeviceList.addAll(deviceList);
                             processDeviceList(deviceList);
