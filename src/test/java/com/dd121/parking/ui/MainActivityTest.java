@@ -26,7 +26,6 @@ import com.dd121.parking.ui.activity.device.VideoActivity;
 import com.dd121.parking.ui.fragment.adapter.DeviceAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,10 +43,6 @@ public class MainActivityTest extends AppTestBase {
 
     /** Logs in through the login screen, opens the main screen it starts and waits for the yard's devices. */
     public static MainActivity login(String phone) throws Exception {
-        // ButterKnife's click debounce is static; a test that ended before it re-armed leaves it off
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_lg_userName)).setText(phone);
         ((EditText) login.findViewById(R.id.et_lg_password)).setText("123456");
