@@ -49,6 +49,10 @@ public class AlarmRecordFragment extends BaseFragment {
      * 加载位置
      */
     private int mLoadIndex = 0;
+    /**
+     * 已加载记录的车场
+     */
+    private Entity.ParkingBean mParking;
 
     @Override
     protected int getLayoutId() {
@@ -68,7 +72,18 @@ public class AlarmRecordFragment extends BaseFragment {
         mAdapter = new AlarmAdapter(MyApplication.getContext());
         mLvRecord.setAdapter(mAdapter);
         if (AppConfig.mParking != null) {
+            mParking = AppConfig.mParking;
             refreshAndLoad();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 在“我的车场”切换车场后重新加载
+        if (mParking != null && AppConfig.mParking != null && mParking != AppConfig.mParking) {
+            mParking = AppConfig.mParking;
+            mSrlAlarmRecord.autoRefresh();
         }
     }
 

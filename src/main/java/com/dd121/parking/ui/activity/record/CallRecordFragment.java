@@ -50,6 +50,10 @@ public class CallRecordFragment extends BaseFragment {
      * 加载位置
      */
     private int mLoadIndex = 0;
+    /**
+     * 已加载记录的车场
+     */
+    private Entity.ParkingBean mParking;
 
     @Override
     protected int getLayoutId() {
@@ -75,7 +79,18 @@ public class CallRecordFragment extends BaseFragment {
             UIHelper.showCallRecordDetailActivity(mAdapter.getData().get(position));
         });
         if (AppConfig.mParking != null) {
+            mParking = AppConfig.mParking;
             refreshAndLoad();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 在“我的车场”切换车场后重新加载
+        if (mParking != null && AppConfig.mParking != null && mParking != AppConfig.mParking) {
+            mParking = AppConfig.mParking;
+            mSrlCallRecord.autoRefresh();
         }
     }
 
