@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.dd121.parking.ui.activity.UIHelper;
 import com.dd121.parking.utils.AppManager;
+import com.dd121.parking.utils.FileUtil;
 import com.dd121.parking.utils.SoundUtil;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.AbstractDongCallbackProxy;
@@ -83,20 +84,12 @@ public class MyApplication extends Application {
      * SDK使用的本地目录
      */
     private void initDongConfiguration() {
-        DongConfiguration.CAP_PIC_PATH = checkDir(mSaveFileRootPath + "/Cache/");
-        DongConfiguration.SAVE_AUDIO_PATH = checkDir(mSaveFileRootPath + "/Audio/");
-        DongConfiguration.SAP_XML_PATH = checkDir(mSaveFileRootPath + "/Sap/");
-        DongConfiguration.WEB_RTC_PATH = checkDir(mSaveFileRootPath + "/WebRtc/");
+        DongConfiguration.CAP_PIC_PATH = FileUtil.checkDirPath(mSaveFileRootPath + "/Cache/");
+        DongConfiguration.SAVE_AUDIO_PATH = FileUtil.checkDirPath(mSaveFileRootPath + "/Audio/");
+        DongConfiguration.SAP_XML_PATH = FileUtil.checkDirPath(mSaveFileRootPath + "/Sap/");
+        DongConfiguration.WEB_RTC_PATH = FileUtil.checkDirPath(mSaveFileRootPath + "/WebRtc/");
         // 设备截图与列表显示的截图为同一目录
         AppConfig.CACHE_IMAGE_PATH = DongConfiguration.CAP_PIC_PATH;
-    }
-
-    private static String checkDir(String path) {
-        File dir = new File(path);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return path;
     }
 
     private final BroadcastReceiver mRegisterAccountReceiver = new BroadcastReceiver() {
