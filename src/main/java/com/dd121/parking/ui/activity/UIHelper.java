@@ -195,10 +195,7 @@ public class UIHelper {
      * 显示 公告详情页面(公告列表)
      */
     public static void showBulletRecordDetailActivity(Entity.BulletBean entity) {
-        Intent intent = new Intent(mContext, BulletRecordDetailActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("entity", entity);
-        mContext.startActivity(intent);
+        showNotifyListDetailActivity(entity);
     }
 
     /**
