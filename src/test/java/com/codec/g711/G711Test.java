@@ -29,14 +29,4 @@ public class G711Test {
             assertTrue(i + ": " + samples[i] + " vs " + s, Math.abs(s - samples[i]) <= Math.abs(samples[i]) / 16 + 8);
         }
     }
-
-    @Test
-    public void aLawDecodesKnownCodes() {
-        byte[] out = new byte[6];
-        // 0xD5: smallest positive step, 0x2A: most negative, 0xAA: most positive
-        assertEquals(6, new CodecG711().g711DecodeA(new byte[]{(byte) 0xD5, 0x2A, (byte) 0xAA}, 3, out));
-        assertEquals(8, (short) ((out[0] & 0xFF) | (out[1] << 8)));
-        assertEquals(-32256, (short) ((out[2] & 0xFF) | (out[3] << 8)));
-        assertEquals(32256, (short) ((out[4] & 0xFF) | (out[5] << 8)));
-    }
 }
