@@ -3,22 +3,35 @@ package com.dd121.parking;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dd121.parking.ui.MainActivity;
 import com.dd121.parking.ui.activity.UIHelper;
+import com.dd121.parking.ui.activity.account.LoginActivity;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import cz.msebera.android.httpclient.Header;
 import stubs.backend.CloudAlarmServer;
 import stubs.dong.DongHost;
 
@@ -66,5 +79,39 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A tap; the idle lets ButterKnife's debounce take the next tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen and opens the main screen it starts (which loads the yards). */
+    public static ActivityController<MainActivity> loginToMain(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_lg_userName)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_lg_password)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        assertTrue(waitFor(() -> AppConfig.mParking != null));
+        return main;
+    }
+
+    /** The backend's answer to one CloudAlarmAPI call, delivered on the main looper. */
+    public static JSONObject call(Consumer<AsyncHttpResponseHandler> request) throws InterruptedException {
+        String[] body = new String[1];
+        request.accept(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                body[0] = new String(responseBody);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+        assertTrue("no answer", waitFor(() -> body[0] != null));
+        return JSON.parseObject(body[0]);
     }
 }

@@ -3,13 +3,11 @@ package com.dd121.parking.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.dd121.parking.AppConfig;
 import com.dd121.parking.AppTestBase;
 import com.dd121.parking.R;
 import com.dd121.parking.api.Entity;
-import com.dd121.parking.ui.activity.account.LoginActivity;
 import com.dd121.parking.ui.activity.device.SearchDeviceActivity;
 import com.dd121.parking.ui.activity.device.VideoActivity;
 import com.dd121.parking.ui.fragment.adapter.DeviceAdapter;
@@ -43,12 +40,7 @@ public class MainActivityTest extends AppTestBase {
 
     /** Logs in through the login screen, opens the main screen it starts and waits for the yard's devices. */
     public static MainActivity login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_lg_userName)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_lg_password)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
-        Intent main = nextStarted();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = loginToMain(phone).get();
         DongHost.flush();
         assertTrue(waitFor(() -> rows(activity).size() > 0 && AppConfig.mAllDeviceList.size() > 0));
         return activity;
@@ -69,12 +61,6 @@ public class MainActivityTest extends AppTestBase {
         List<Entity.DeviceBean> old = new ArrayList<>(rows(main));
         ((SmartRefreshLayout) main.findViewById(R.id.srl_device)).autoRefresh();
         assertTrue(waitFor(() -> !rows(main).equals(old)));
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife drops a second click until it has). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Picks an item of the popup the last click opened. */

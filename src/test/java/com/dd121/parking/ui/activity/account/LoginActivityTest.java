@@ -84,8 +84,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void agreementLinkLoadsAgreementPage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // clicks are debounced until the looper runs
+        click(login.findViewById(R.id.tv_register));
         login.findViewById(R.id.tv_user_agree).performClick();
         ServiceActivity a = Robolectric.buildActivity(ServiceActivity.class, nextStarted()).setup().get();
         WebView web = a.findViewById(R.id.wv_content);

@@ -1,7 +1,6 @@
 package com.dd121.parking.ui.activity.device;
 
 import static android.os.Looper.getMainLooper;
-import static com.dd121.parking.ui.MainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

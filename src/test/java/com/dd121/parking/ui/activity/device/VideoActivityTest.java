@@ -25,7 +25,6 @@ import com.dd121.parking.MyApplication;
 import com.dd121.parking.R;
 import com.dd121.parking.api.CloudAlarmAPI;
 import com.dd121.parking.api.Entity;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.DongSDKProxy;
 
@@ -40,30 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-import cz.msebera.android.httpclient.Header;
 import stubs.backend.CloudAlarmServer;
 import stubs.dong.DongHost;
 
 public class VideoActivityTest extends AppTestBase {
-
-    /** Backend answer of one call, delivered on the main looper. */
-    private static JSONObject call(Consumer<AsyncHttpResponseHandler> request) throws InterruptedException {
-        String[] body = new String[1];
-        request.accept(new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                body[0] = new String(responseBody);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            }
-        });
-        assertTrue(waitFor(() -> body[0] != null));
-        return JSON.parseObject(body[0]);
-    }
 
     /** What the login, main screen and devices tab leave behind: user, yard 1, all devices, SDK login. */
     private static void loginAs(String phone) throws InterruptedException {
@@ -118,12 +98,6 @@ public class VideoActivityTest extends AppTestBase {
             DongHost.flush();
             shadowOf(getMainLooper()).idle();
         }
-    }
-
-    /** A tap; the idle lets ButterKnife's debounce take the next tap. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static PopupWindow openSettings(VideoActivity a) {

@@ -1,6 +1,5 @@
 package com.dd121.parking.ui.activity.mine;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,6 @@ import java.net.URL;
 
 public class MineTest extends AppTestBase {
 
-    /** A click whose re-enable was left queued by an earlier test would swallow the first click here. */
     /** Starts the app from the splash; returns the screen it goes on to (main when it logs in). */
     private static String restart() throws Exception {
         AppConfig.mUser = null;
@@ -60,13 +58,7 @@ public class MineTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);
         ((EditText) a.findViewById(R.id.et_new_pwd)).setText(pwd);
         ((EditText) a.findViewById(R.id.et_again_pwd)).setText(again);
-        click(a, R.id.btn_update);
-    }
-
-    /** Clicks, then lets the click's debouncer re-enable clicks. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(a.findViewById(R.id.btn_update));
     }
 
     private static String text(int id) {
@@ -89,7 +81,7 @@ public class MineTest extends AppTestBase {
         Intent clipIntent = shadowOf(photo).getNextStartedActivityForResult().intent;
         Activity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
         waitFor(() -> clip.findViewById(R.id.cvl_rectangle).getWidth() > 0);
-        click(clip, R.id.btn_ok);
+        click(clip.findViewById(R.id.btn_ok));
         assertTrue(clip.isFinishing());
         photo.onActivityResult(102, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         assertTrue(waitFor(() -> text(R.string.upload_photo_success).equals(ShadowToast.getTextOfLatestToast())));
@@ -110,7 +102,7 @@ public class MineTest extends AppTestBase {
         loggedIn();
         Activity a = updateInfo(4);
         ((EditText) a.findViewById(R.id.et_nick_name)).setText("夜班保安");
-        click(a, R.id.btn_update);
+        click(a.findViewById(R.id.btn_update));
         assertTrue(waitFor(() -> text(R.string.update_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(MainActivity.class.getName(), restart());
         assertEquals("夜班保安", AppConfig.mUser.getName());
@@ -137,7 +129,7 @@ public class MineTest extends AppTestBase {
     public void logoutFromSettingsReachesLoginAndARestartDoesNotLogIn() throws Exception {
         loggedIn();
         Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(a, R.id.btn_logout);
+        click(a.findViewById(R.id.btn_logout));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), restart());
     }
@@ -146,10 +138,10 @@ public class MineTest extends AppTestBase {
     public void accountCancelNeedsTheAgreementThenDeletesTheUser() throws Exception {
         loggedIn();
         Activity a = Robolectric.buildActivity(AccountCancelActivity.class).setup().get();
-        click(a, R.id.btn_account_cancel);
+        click(a.findViewById(R.id.btn_account_cancel));
         assertEquals(text(R.string.no_agree_agreement), ShadowToast.getTextOfLatestToast());
-        click(a, R.id.iv_agree);
-        click(a, R.id.btn_account_cancel);
+        click(a.findViewById(R.id.iv_agree));
+        click(a.findViewById(R.id.btn_account_cancel));
         assertTrue(waitFor(() -> "帐号注销成功".equals(ShadowToast.getTextOfLatestToast())));
         // the user is gone: the saved account no longer logs in
         assertEquals(LoginActivity.class.getName(), restart());

@@ -38,7 +38,7 @@ public class OnlineRepairTest extends AppTestBase {
 
     @Test
     public void aNewRequestComesFirstUnprocessedWithItsPhoto() throws Exception {
-        YardAdminTest.login("13800000001");
+        loginToMain("13800000001");
         ActivityController<OnlineRepairActivity> list = Robolectric.buildActivity(OnlineRepairActivity.class).setup();
         ListView records = list.get().findViewById(R.id.lv_record);
         assertTrue(waitFor(() -> records.getAdapter().getCount() == 3));
@@ -88,7 +88,7 @@ public class OnlineRepairTest extends AppTestBase {
 
     @Test
     public void aUserWithNoRecordsSeesTheEmptyView() throws Exception {
-        YardAdminTest.login("13800000003");
+        loginToMain("13800000003");
         Activity list = Robolectric.buildActivity(OnlineRepairActivity.class).setup().get();
         assertTrue(waitFor(() -> list.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE));
     }

@@ -18,7 +18,6 @@ import com.dd121.parking.AppTestBase;
 import com.dd121.parking.R;
 import com.dd121.parking.api.Entity;
 import com.dd121.parking.ui.MainActivity;
-import com.dd121.parking.ui.activity.account.LoginActivity;
 import com.dd121.parking.ui.activity.mine.adapter.CallManSortAdapter;
 import com.dd121.parking.utils.SPUtils;
 
@@ -33,17 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class YardAdminTest extends AppTestBase {
-
-    /** Logs in through the login screen and opens the main screen it starts (which loads the yards). */
-    static ActivityController<MainActivity> login(String phone) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_lg_userName)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_lg_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
-        assertTrue(waitFor(() -> AppConfig.mParking != null));
-        return c;
-    }
 
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
@@ -63,7 +51,7 @@ public class YardAdminTest extends AppTestBase {
 
     @Test
     public void switchingTheYardChangesTheDevicesListed() throws Exception {
-        ActivityController<MainActivity> main = login("13800000001");
+        ActivityController<MainActivity> main = loginToMain("13800000001");
         ListView devices = main.get().findViewById(R.id.lv_device);
         assertTrue(waitFor(() -> names(devices, R.id.tv_device_name).contains("东门入口")));
         main.pause();
@@ -79,7 +67,7 @@ public class YardAdminTest extends AppTestBase {
 
     @Test
     public void addingStaffByPhone() throws Exception {
-        login("13800000001");
+        loginToMain("13800000001");
         ManManagerActivity screen = open(ManManagerActivity.class);
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000009");
         screen.findViewById(R.id.btn_add_man).performClick();
@@ -94,7 +82,7 @@ public class YardAdminTest extends AppTestBase {
 
     @Test
     public void disablingAMemberIsWhatTheBackendReturns() throws Exception {
-        login("13800000001");
+        loginToMain("13800000001");
         ListView staff = open(ManManagerActivity.class).findViewById(R.id.lv_man);
         assertTrue(waitFor(() -> staff.getAdapter().getCount() == 1));
         staff.getAdapter().getView(0, null, staff).findViewById(R.id.tv_forbidden).performClick();
@@ -109,7 +97,7 @@ public class YardAdminTest extends AppTestBase {
 
     @Test
     public void aNonAdminGetsTheNoPermissionToast() throws Exception {
-        login("13800000002");
+        loginToMain("13800000002");
         ListView staff = open(ManManagerActivity.class).findViewById(R.id.lv_man);
         assertTrue(waitFor(() -> names(staff, R.id.tv_man_name).equals(List.of("张三"))));
         staff.getAdapter().getView(0, null, staff).findViewById(R.id.tv_forbidden).performClick();
@@ -118,7 +106,7 @@ public class YardAdminTest extends AppTestBase {
 
     @Test
     public void aSavedNewOrderIsWhatTheGroupReturnsNext() throws Exception {
-        login("13800000001");
+        loginToMain("13800000001");
         ListView groups = open(CallSortingActivity.class).findViewById(R.id.lv_park_team);
         assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
         groups.performItemClick(null, 0, 0);
@@ -141,7 +129,7 @@ public class YardAdminTest extends AppTestBase {
 
     @Test
     public void theSevenDayTotalsAreTheSeedsRecords() throws Exception {
-        login("13800000001");
+        loginToMain("13800000001");
         DataReportActivity report = open(DataReportActivity.class);
         TextView calls = report.findViewById(R.id.tv_call_count);
         TextView unlocks = report.findViewById(R.id.tv_open_count);
