@@ -1,6 +1,7 @@
 // Stand-in for the app's web hosts on loopback (AppConfig.SERVER_HOST, 127.0.0.1:18121): the CloudAlarm
 // backend (/api), the Qiniu picture host (/pic/<key>) and its form-upload endpoint (/qiniu), the AppH5
-// pages and the APK download.
+// pages and the APK download; /stub/ holds the test hooks and the account service that the device
+// platform's sign-in stand-in shares.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -100,12 +102,29 @@ public class CloudAlarmServer {
         hookCall("clearNotices");
     }
 
-    private static void hookCall(String path) {
+    /**
+     * The account service that the device platform's sign-in stand-in (stubs.dong) shares with this backend:
+     * id and password (md5) of the phone's user, empty when there is none.
+     */
+    public static JSONObject account(String phone) {
+        start();
+        return JSON.parseObject(hookCall("account?phone=" + URLEncoder.encode(phone, StandardCharsets.UTF_8)));
+    }
+
+    /** Sets the phone's password (md5) in the shared account service; a new phone becomes a user in no yard. */
+    public static void setSecret(String phone, String password) {
+        start();
+        hookCall("secret?phone=" + URLEncoder.encode(phone, StandardCharsets.UTF_8) + "&password=" + password);
+    }
+
+    private static String hookCall(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.SERVER_HOST + "stub/" + path).openConnection();
             c.setRequestMethod("POST");
             if (c.getResponseCode() != 200) throw new IllegalStateException("stub hook failed: " + path);
+            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             c.disconnect();
+            return body;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -130,6 +149,7 @@ public class CloudAlarmServer {
     private static void hook(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/stub/".length());
         Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+        byte[] body = new byte[0];
         if (path.equals("reset")) {
             load();
         } else if (path.equals("deadline")) {
@@ -138,11 +158,15 @@ public class CloudAlarmServer {
             store.seed.put("minAndroidVersion", q.get("version"));
         } else if (path.equals("clearNotices")) {
             store.clearNotices();
+        } else if (path.equals("account")) {
+            body = store.account(q.get("phone")).toJSONString().getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("secret")) {
+            store.setSecret(q.get("phone"), q.get("password"));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        send(ex, 200, "text/plain", new byte[0]);
+        send(ex, 200, "text/plain", body);
     }
 
     private static void api(HttpExchange ex) throws IOException {

@@ -129,6 +129,26 @@ class CloudAlarmStore {
         return result(true);
     }
 
+    // ---- the account service the device platform's sign-in shares (stub hooks) ----
+
+    /** Id and password (md5) of the phone's user, {} when there is none. */
+    synchronized JSONObject account(String phone) {
+        JSONObject u = find(users, "mobile", phone);
+        return u == null ? new JSONObject() : new JSONObject().fluentPut("id", u.get("id")).fluentPut("password", u.get("password"));
+    }
+
+    /** Sets the phone's password (md5); a phone no user has becomes a new user, in no yard yet. */
+    synchronized void setSecret(String phone, String password) {
+        JSONObject u = find(users, "mobile", phone);
+        if (u == null) {
+            u = new JSONObject(true).fluentPut("id", nextId(users, "id")).fluentPut("mobile", phone).fluentPut("name", "")
+                    .fluentPut("gender", "1").fluentPut("idnumber", "").fluentPut("account", "").fluentPut("pushSwitch", 0)
+                    .fluentPut("roomIndex", 1);
+            users.add(u);
+        }
+        u.put("password", password);
+    }
+
     private JSONObject deleteAccount(Map<String, String> p) {
         JSONObject u = find(users, "id", num(p, "userId"));
         if (u == null || !u.getString("mobile").equals(p.get("mobilePhone"))) return result(false);
@@ -236,11 +256,8 @@ class CloudAlarmStore {
         if (find(devices, "deviceSn", sn) != null) return code(1021);
         // the device SDK knows a LAN device's id; any other SN gets the next free id
         JSONObject lan = find(lanDevices, "deviceSn", sn);
-        int id = 1;
-        for (Object o : devices) id = Math.max(id, ((JSONObject) o).getIntValue("deviceId") + 1);
-        if (lan != null) id = lan.getIntValue("deviceId");
-        int privilegeId = 1;
-        for (Object o : devices) privilegeId = Math.max(privilegeId, ((JSONObject) o).getIntValue("privilegeId") + 1);
+        int id = lan != null ? lan.getIntValue("deviceId") : nextId(devices, "deviceId");
+        int privilegeId = nextId(devices, "privilegeId");
         devices.add(new JSONObject(true).fluentPut("deviceId", id).fluentPut("deviceSn", sn)
                 .fluentPut("deviceName", p.get("deviceName")).fluentPut("deviceType", 0).fluentPut("online", 1)
                 .fluentPut("deadline", "1600000000").fluentPut("version", "")
@@ -314,9 +331,7 @@ class CloudAlarmStore {
             img.append(AppConfig.mIsFormal ? AppConfig.QINIU_FORMAL_URL : AppConfig.QINIU_TEST_URL)
                     .append("4-").append(num(p, "userId")).append('-').append(p.get("timeStamp")).append('-').append(i).append(".jpg");
         }
-        int id = 1;
-        for (Object o : repairs) id = Math.max(id, ((JSONObject) o).getIntValue("id") + 1);
-        repairs.add(new JSONObject(true).fluentPut("id", id).fluentPut("userId", num(p, "userId"))
+        repairs.add(new JSONObject(true).fluentPut("id", nextId(repairs, "id")).fluentPut("userId", num(p, "userId"))
                 .fluentPut("parkingId", num(p, "parkingId")).fluentPut("type", type).fluentPut("content", p.get("content"))
                 .fluentPut("imgUrl", img.toString()).fluentPut("repairStatus", 0).fluentPut("timeStamp", p.get("timeStamp"))
                 .fluentPut("timestamp", LocalDateTime.now().format(TIME)));
@@ -493,6 +508,12 @@ class CloudAlarmStore {
             if (value != null && value.toString().equals(r.getString(key))) return r;
         }
         return null;
+    }
+
+    private static int nextId(JSONArray rows, String key) {
+        int id = 1;
+        for (Object o : rows) id = Math.max(id, ((JSONObject) o).getIntValue(key) + 1);
+        return id;
     }
 
     private static int num(Map<String, String> p, String key) {

@@ -1,8 +1,9 @@
 // Stand-in for the device (P2P video intercom) platform behind the native client library
 // (libMobClientSDK: users, device lists, views, setup, register/sign-in). Plain state over the
-// shared seed file (/seed.json: users, memberships, devices, lanDevices), the same devices as the
-// backend stand-in. Callbacks run on one "native" thread, as the real library calls in from its
-// own thread. The Shadow* classes in this package hand the jnisdk natives to it.
+// shared seed file (/seed.json: memberships, devices, lanDevices), the same devices as the backend
+// stand-in; accounts are the backend's users (one account service, CloudAlarmServer.account).
+// Callbacks run on one "native" thread, as the real library calls in from its own thread. The
+// Shadow* classes in this package hand the jnisdk natives to it.
 package stubs.dong;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+
+import stubs.backend.CloudAlarmServer;
 
 public final class DongHost {
     private DongHost() {
@@ -60,8 +63,6 @@ public final class DongHost {
 
     static final Map<Long, User> USERS = new ConcurrentHashMap<>();
     static final Map<Integer, Settings> SETTINGS = new ConcurrentHashMap<>();
-    /** Passwords set through the register service (md5 by phone); they replace the seed ones. */
-    static final Map<String, String> SECRETS = new ConcurrentHashMap<>();
     static volatile boolean sInitialized;
 
     /** What the devices saw last: {deviceId, streamID, audioID} / {deviceId, value} / {deviceId}. */
@@ -86,10 +87,9 @@ public final class DongHost {
         });
     }
 
-    /** Test hook: forgets secrets and device settings that were set, as a fresh platform. */
+    /** Test hook: forgets device settings that were set, as a fresh platform. */
     public static void reset() {
         flush();
-        SECRETS.clear();
         SETTINGS.clear();
     }
 
@@ -122,20 +122,11 @@ public final class DongHost {
         }
     }
 
-    static JSONObject seedUser(String mobile) {
-        for (Object o : seed().getJSONArray("users")) {
-            JSONObject u = (JSONObject) o;
-            if (u.getString("mobile").equals(mobile)) return u;
-        }
-        return null;
-    }
-
-    /** Seed user id when phone and password (plain; the seed holds md5) match, else 0. */
+    /** User id when phone and password (plain; the account service holds md5) match, else 0. */
     static int authenticate(String mobile, String password) {
-        JSONObject u = mobile == null || password == null ? null : seedUser(mobile);
-        if (u == null) return 0;
-        String expected = SECRETS.getOrDefault(mobile, u.getString("password"));
-        return expected.equalsIgnoreCase(md5(password)) ? u.getIntValue("id") : 0;
+        if (mobile == null || password == null) return 0;
+        JSONObject u = CloudAlarmServer.account(mobile);
+        return md5(password).equalsIgnoreCase(u.getString("password")) ? u.getIntValue("id") : 0;
     }
 
     static JSONObject device(int deviceId) {

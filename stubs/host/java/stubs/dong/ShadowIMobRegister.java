@@ -1,6 +1,7 @@
 // Stand-in (Robolectric shadow) for the natives of com.melsatra.jnisdk.IMobRegister in the device
-// SDK's native library, a sign-in service: query user (1 if the phone is a seed user), SMS auth
-// (sent: 0), set secret (0; the new password then logs in). Answers on the native thread.
+// SDK's native library, a sign-in service over the account service it shares with the backend
+// (CloudAlarmServer.account): query user (1 if a user has the phone), SMS auth (sent: 0), set secret
+// (0; a new phone becomes a user, and the new password logs in to both). Answers on the native thread.
 package stubs.dong;
 
 import com.melsatra.jnisdk.IMobRegister;
@@ -8,6 +9,8 @@ import com.melsatra.jnisdk.IMobRegister;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+
+import stubs.backend.CloudAlarmServer;
 
 @Implements(IMobRegister.class)
 public class ShadowIMobRegister {
@@ -26,8 +29,7 @@ public class ShadowIMobRegister {
 
     @Implementation
     protected int nativeQueryUser(long handle, String userName) {
-        int exists = DongHost.seedUser(userName) != null ? 1 : 0;
-        DongHost.post(() -> realObject.onQueryUser(realObject, exists));
+        DongHost.post(() -> realObject.onQueryUser(realObject, CloudAlarmServer.account(userName).isEmpty() ? 0 : 1));
         return 0;
     }
 
@@ -40,8 +42,10 @@ public class ShadowIMobRegister {
     /** DongRegister passes ("dd"+phone, new password, phone). */
     @Implementation
     protected int nativeSetSecret(long handle, String userName, String oldSecret, String secret) {
-        DongHost.SECRETS.put(secret, DongHost.md5(oldSecret));
-        DongHost.post(() -> realObject.onSetSecret(realObject, 0));
+        DongHost.post(() -> {
+            CloudAlarmServer.setSecret(secret, DongHost.md5(oldSecret));
+            realObject.onSetSecret(realObject, 0);
+        });
         return 0;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in (Robolectric shadow) for the natives of com.melsatra.jnisdk.IMobUser in the device
-// SDK's native library: login against the seed users, device list, LAN scan, tunnel. Answers
+// SDK's native library: login against the account service (the backend's users), device list, LAN scan, tunnel. Answers
 // through the IMobUser sink on the native thread (see DongHost). Unshadowed natives answer 0.
 package stubs.dong;
 

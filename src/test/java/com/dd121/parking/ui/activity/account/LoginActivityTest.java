@@ -10,17 +10,21 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dd121.parking.AppConfig;
 import com.dd121.parking.AppTestBase;
 import com.dd121.parking.R;
 import com.dd121.parking.ui.MainActivity;
 import com.dd121.parking.utils.SPUtils;
+import com.melsatra.configuration.DongConfiguration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -45,10 +49,46 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(true, SPUtils.getParam("IS_LOGIN", false));
     }
 
+    /** Logs in through the login screen; the main screen opens (with or without a yard) and the SDK login is accepted. */
+    private void loginReachesMain(String phone, String password) throws Exception {
+        DongConfiguration.mUserInfo = null;
+        loginWith(phone, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter() != null));
+        assertTrue(waitFor(() -> DongConfiguration.mUserInfo != null));
+        assertEquals(AppConfig.mUser.getId(), DongConfiguration.mUserInfo.dwUserID);
+    }
+
+    private LoginActivity assertRefused(String phone, String password) throws Exception {
+        LoginActivity a = loginWith(phone, password);
+        assertTrue(waitFor(() -> str(R.string.error_username_or_password).equals(ShadowToast.getTextOfLatestToast())));
+        return a;
+    }
+
+    @Test
+    public void registeredPhoneLogsInAndIsNotRegisteredTwice() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a.findViewById(R.id.tv_register));
+        click(a.findViewById(R.id.tv_accept_agree));
+        ((EditText) a.findViewById(R.id.et_rg_userName)).setText("13912345678");
+        click(a.findViewById(R.id.tv_rg_get_auth_code));
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(a, "mStrSMSCode") != null));
+        ((EditText) a.findViewById(R.id.et_rg_identity_code)).setText((String) ReflectionHelpers.getField(a, "mStrSMSCode"));
+        ((EditText) a.findViewById(R.id.et_rg_password)).setText("Fresh2025");
+        click(a.findViewById(R.id.btn_register));
+        assertTrue(waitFor(() -> str(R.string.register_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        click(a.findViewById(R.id.tv_register));
+        click(a.findViewById(R.id.tv_rg_get_auth_code));
+        assertTrue(waitFor(() -> str(R.string.exist_phone).equals(ShadowToast.getTextOfLatestToast())));
+        // a new user, in no yard yet
+        loginReachesMain("13912345678", "Fresh2025");
+        assertNull(AppConfig.mParking);
+    }
+
     @Test
     public void wrongPasswordShowsToastAndStays() throws Exception {
-        LoginActivity a = loginWith("13800000001", "654321");
-        assertTrue(waitFor(() -> str(R.string.error_username_or_password).equals(ShadowToast.getTextOfLatestToast())));
+        LoginActivity a = assertRefused("13800000001", "654321");
         assertFalse(a.isFinishing());
         assertNull(AppConfig.mUser);
     }
@@ -79,6 +119,8 @@ public class LoginActivityTest extends AppTestBase {
         a.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(() -> str(R.string.update_password_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(a.isFinishing());
+        assertRefused("13800000002", "123456");
+        loginReachesMain("13800000002", "abc123");
     }
 
     @Test
