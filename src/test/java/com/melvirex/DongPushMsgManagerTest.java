@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
+
+import stubs.dong.DongHost;
 
 public class DongPushMsgManagerTest extends AppTestBase {
 
@@ -35,6 +38,10 @@ public class DongPushMsgManagerTest extends AppTestBase {
             assertEquals(Integer.parseInt(rom[1]), push.pushOS);
             assertTrue(push.token, push.token.startsWith(rom[2]));
         }
+        // the login hands the cached token (vivo's, channel 14) on to the device platform
+        String token = DongPushMsgManager.getPushInfoList().get(0).token;
+        loginToMain("13800000001");
+        assertTrue(waitFor(() -> token.equals(DongHost.PUSH.getOrDefault(1, Map.of()).get(14))));
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
     }
 

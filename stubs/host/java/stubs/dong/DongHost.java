@@ -63,6 +63,8 @@ public final class DongHost {
 
     static final Map<Long, User> USERS = new ConcurrentHashMap<>();
     static final Map<Integer, Settings> SETTINGS = new ConcurrentHashMap<>();
+    /** Push tokens the platform was given, by user id, then channel (pushOS); type 0 (push off) drops one. */
+    public static final Map<Integer, Map<Integer, String>> PUSH = new ConcurrentHashMap<>();
     static volatile boolean sInitialized;
 
     /** What the devices saw last: {deviceId, streamID, audioID} / {deviceId, value} / {deviceId}. */
@@ -87,10 +89,11 @@ public final class DongHost {
         });
     }
 
-    /** Test hook: forgets device settings that were set, as a fresh platform. */
+    /** Test hook: forgets device settings and push tokens that were set, as a fresh platform. */
     public static void reset() {
         flush();
         SETTINGS.clear();
+        PUSH.clear();
     }
 
     /** Waits until the native thread has run everything posted so far. */

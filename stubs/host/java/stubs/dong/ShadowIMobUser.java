@@ -1,6 +1,7 @@
 // Stand-in (Robolectric shadow) for the natives of com.melsatra.jnisdk.IMobUser in the device
-// SDK's native library: login against the account service (the backend's users), device list, LAN scan, tunnel. Answers
-// through the IMobUser sink on the native thread (see DongHost). Unshadowed natives answer 0.
+// SDK's native library: login against the account service (the backend's users), device list,
+// push tokens per user, LAN scan, tunnel. Answers through the IMobUser sink on the native thread
+// (see DongHost). Unshadowed natives answer 0.
 package stubs.dong;
 
 import com.melsatra.jnisdk.IMobUser;
@@ -9,6 +10,9 @@ import com.melsatra.jnisdk.InfoUser;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(IMobUser.class)
 public class ShadowIMobUser {
@@ -67,7 +71,11 @@ public class ShadowIMobUser {
     protected int nativeSetPushInfo(long handle, int nType, int dwUserID, int nPushOSType, int nLanguageID, String szToken) {
         DongHost.User u = DongHost.USERS.get(handle);
         if (u == null) return -1;
-        DongHost.post(() -> u.obj.onSetPushInfo(u.obj));
+        DongHost.post(() -> {
+            Map<Integer, String> push = DongHost.PUSH.computeIfAbsent(u.userId, k -> new ConcurrentHashMap<>());
+            if (nType == 0) push.remove(nPushOSType); else push.put(nPushOSType, szToken);
+            u.obj.onSetPushInfo(u.obj);
+        });
         return 0;
     }
 

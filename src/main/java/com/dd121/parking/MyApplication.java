@@ -141,6 +141,7 @@ public class MyApplication extends Application {
         public int onAuthenticate(InfoUser user) {
             Log.i(TAG, "onAuthenticate()->" + user);
             DongConfiguration.mUserInfo = user;
+            DongSDKProxy.requestSetPushInfo(1, DongPushMsgManager.getPushInfoList());
             return 0;
         }
 
@@ -152,7 +153,8 @@ public class MyApplication extends Application {
 
         @Override
         public int onCall(ArrayList<DeviceInfo> deviceList) {
-            // msg: <设备名><内容><时间>|状态|设备ID
+            // msg: <设备名><内容><时间>|状态|设备ID; calls reach only staff on duty (push switch nonzero)
+            if (AppConfig.mCfg.getPushSwitch() == 0) return 0;
             for (DeviceInfo deviceInfo : deviceList) {
                 Log.i(TAG, "onCall()->" + deviceInfo);
                 DongPushMsgManager.pushMessageChangeOnline(deviceInfo.msg);

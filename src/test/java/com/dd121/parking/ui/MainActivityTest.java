@@ -1,5 +1,6 @@
 package com.dd121.parking.ui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void tabsSwitchAndAttendanceHidesBanner() throws Exception {
+        CloudAlarmServer.setDeviceDeadline(102, System.currentTimeMillis() / 1000 + 86400 * 30);
         MainActivity main = login("13800000001");
         ViewPager pages = main.findViewById(R.id.vp_content);
         View banner = main.findViewById(R.id.rl_working);
@@ -79,6 +81,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(2, pages.getCurrentItem());
         main.findViewById(R.id.rb_device).performClick();
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // off duty: a call opens no call screen
+        DongHost.raiseCall(102, 8);
+        DongHost.flush();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         click(main.findViewById(R.id.iv_work_change));
         assertTrue(waitFor(() -> banner.getVisibility() == View.GONE));

@@ -171,7 +171,7 @@ public class VideoActivityTest extends AppTestBase {
     @Test
     public void aPushForADeviceOpensTheScreen() throws Exception {
         CloudAlarmServer.setDeviceDeadline(102, System.currentTimeMillis() / 1000 + 86400 * 30);
-        loginAs("13800000001");
+        loginAs("13800000002"); // pushSwitch 1: on duty
         DongHost.raiseCall(102, 8);
         Intent started = nextStarted();
         assertNotNull(started);
