@@ -56,4 +56,5 @@ public class AppConfig {
     public static boolean mIsMonitoring = false;
     public static boolean mIsSdkGetDevice = false;
     public static boolean mUpdatePic = false;
+    public static boolean mUpdateRemark = false;
 }

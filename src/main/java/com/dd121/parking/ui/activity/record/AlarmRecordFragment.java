@@ -80,7 +80,7 @@ public class AlarmRecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 在“我的车场”切换车场后重新加载
+        // 切换车场（我的车场、设备页）后重新加载
         if (mParking != null && AppConfig.mParking != null && mParking != AppConfig.mParking) {
             mParking = AppConfig.mParking;
             mSrlAlarmRecord.autoRefresh();

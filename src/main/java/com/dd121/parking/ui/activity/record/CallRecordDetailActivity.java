@@ -143,6 +143,7 @@ public class CallRecordDetailActivity extends BaseActivity {
                         int rstCode = jsonResult.getIntValue("rstCode");
                         if (rstCode == ResultCode.REQUEST_SUCCESS && jsonResult.getBooleanValue("result")) {
                             mEntity.setRemark(remark);
+                            AppConfig.mUpdateRemark = true;
                             ToastUtil.showShort(R.string.remark_success);
                         } else {
                             ToastUtil.showShort(R.string.remark_fail);

@@ -87,8 +87,9 @@ public class CallRecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 在“我的车场”切换车场后重新加载
-        if (mParking != null && AppConfig.mParking != null && mParking != AppConfig.mParking) {
+        // 切换车场（我的车场、设备页）或在详情页保存备注后重新加载
+        if (mParking != null && AppConfig.mParking != null && (mParking != AppConfig.mParking || AppConfig.mUpdateRemark)) {
+            AppConfig.mUpdateRemark = false;
             mParking = AppConfig.mParking;
             mSrlCallRecord.autoRefresh();
         }

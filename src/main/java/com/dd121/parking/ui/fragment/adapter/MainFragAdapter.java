@@ -31,7 +31,8 @@ public class MainFragAdapter extends FragmentPagerAdapter {
      * @param fm fragmentManger
      */
     public MainFragAdapter(FragmentManager fm) {
-        super(fm);
+        // 只有当前页处于 resumed：切换标签时页面的 onResume 会再次执行
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
