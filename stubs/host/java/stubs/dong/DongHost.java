@@ -47,11 +47,11 @@ public final class DongHost {
         }
     }
 
-    /** Settings a device holds; set values are read back. */
+    /** Settings a device holds, as they were set; read back in the device's numbering (ShadowIMobSetup). */
     static final class Settings {
         int quality = 2;
-        int[] bchs = {50, 50, 50, 50};
-        short[] audioQuality = {5, 5};
+        int[] bchs = {49, 50, 50, 50};
+        short[] audioQuality = {4, 4};
     }
 
     private static final AtomicLong HANDLES = new AtomicLong(1);

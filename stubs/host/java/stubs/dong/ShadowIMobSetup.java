@@ -1,6 +1,7 @@
 // Stand-in (Robolectric shadow) for the natives of com.melsatra.jnisdk.IMobSetup in the device
 // SDK's native library: realtime play answers with a video and an audio slice, quality/BCHS/audio
-// quality are kept per device and read back, the gate command (DOControl) answers onOpenDo.
+// quality are kept per device and read back in the device's numbering (quality the other way round,
+// brightness and volumes one above the value set), the gate command (DOControl) answers onOpenDo.
 // Answers on the native thread (see DongHost); unshadowed requests are acknowledged with 0.
 package stubs.dong;
 
@@ -76,7 +77,8 @@ public class ShadowIMobSetup {
     @Implementation
     protected int nativeGetBCHS(long handle) {
         int[] v = DongHost.settings(deviceId()).bchs.clone();
-        DongHost.post(() -> realObject.onGetBCHS(realObject, v[0], v[1], v[2], v[3]));
+        // The device reports brightness one above the value set (set 4, reported 5).
+        DongHost.post(() -> realObject.onGetBCHS(realObject, v[0] + 1, v[1], v[2], v[3]));
         return 0;
     }
 
@@ -89,7 +91,8 @@ public class ShadowIMobSetup {
     @Implementation
     protected int nativeGetAudioQuality(long handle) {
         short[] q = DongHost.settings(deviceId()).audioQuality.clone();
-        DongHost.post(() -> realObject.onGetAudioQuality(realObject, q[0], q[1]));
+        // The device reports each volume one above the value set, as it does brightness.
+        DongHost.post(() -> realObject.onGetAudioQuality(realObject, (short) (q[0] + 1), (short) (q[1] + 1)));
         return 0;
     }
 

@@ -140,11 +140,19 @@ public class VideoActivityTest extends AppTestBase {
         VideoActivity a = open("101", false).get();
         PopupWindow pop = openSettings(a);
         SeekBar spk = pop.getContentView().findViewById(R.id.sb_spk_volume);
-        spk.setProgress(8);
+        spk.setProgress(6); // each bar stands one below the value shown
         shadowOf(spk).getOnSeekBarChangeListener().onStopTrackingTouch(spk);
         settle();
         View again = openSettings(a).getContentView();
-        assertEquals("8", ((TextView) again.findViewById(R.id.tv_spk_volume)).getText().toString());
+        assertEquals("7", ((TextView) again.findViewById(R.id.tv_spk_volume)).getText().toString());
+        // changing only the microphone leaves the speaker as it was
+        SeekBar mic = again.findViewById(R.id.sb_mic_volume);
+        mic.setProgress(2);
+        shadowOf(mic).getOnSeekBarChangeListener().onStopTrackingTouch(mic);
+        settle();
+        View third = openSettings(a).getContentView();
+        assertEquals("7", ((TextView) third.findViewById(R.id.tv_spk_volume)).getText().toString());
+        assertEquals("3", ((TextView) third.findViewById(R.id.tv_mic_volume)).getText().toString());
     }
 
     @Test
