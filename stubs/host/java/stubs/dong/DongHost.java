@@ -39,7 +39,6 @@ public final class DongHost {
     static final class User {
         final IMobUser obj;
         int userId;
-        String mobile;
         boolean lanScanned;
 
         User(IMobUser obj) {
@@ -67,11 +66,9 @@ public final class DongHost {
     public static final Map<Integer, Map<Integer, String>> PUSH = new ConcurrentHashMap<>();
     static volatile boolean sInitialized;
 
-    /** What the devices saw last: {deviceId, streamID, audioID} / {deviceId, value} / {deviceId}. */
+    /** What the devices saw last: {deviceId, streamID, audioID} / {deviceId, value}. */
     public static volatile int[] lastRealtimePlay;
     public static volatile int[] lastDOControl;
-    public static volatile int lastTunnelDevice;
-    public static volatile byte[] lastTunnelData;
 
     private static JSONObject sSeed;
 

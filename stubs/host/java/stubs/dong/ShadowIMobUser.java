@@ -1,6 +1,6 @@
 // Stand-in (Robolectric shadow) for the natives of com.melsatra.jnisdk.IMobUser in the device
 // SDK's native library: login against the account service (the backend's users), device list,
-// push tokens per user, LAN scan, tunnel. Answers through the IMobUser sink on the native thread
+// push tokens per user, LAN scan. Answers through the IMobUser sink on the native thread
 // (see DongHost). Unshadowed natives answer 0.
 package stubs.dong;
 
@@ -60,7 +60,6 @@ public class ShadowIMobUser {
                 return;
             }
             u.userId = id;
-            u.mobile = szKey;
             u.obj.onAuthenticate(u.obj, new InfoUser(id, szKey));
             u.obj.onNewListInfo(u.obj);
         });
@@ -76,14 +75,6 @@ public class ShadowIMobUser {
             if (nType == 0) push.remove(nPushOSType); else push.put(nPushOSType, szToken);
             u.obj.onSetPushInfo(u.obj);
         });
-        return 0;
-    }
-
-    /** Accepted; the device saw it (DongHost.lastTunnelDevice/Data). */
-    @Implementation
-    protected int nativeSdkTunnel(long handle, int nLen, byte[] bData) {
-        DongHost.lastTunnelDevice = nLen;
-        DongHost.lastTunnelData = bData;
         return 0;
     }
 

@@ -22,7 +22,6 @@ public class LoadingDailog extends Dialog {
     public static class Builder {
         private final Context context;
         private String message;
-        private boolean isShowMessage = true;
         private boolean isCancelable = false;
         private boolean isCancelOutside = false;
 
@@ -32,11 +31,6 @@ public class LoadingDailog extends Dialog {
 
         public Builder setMessage(String message) {
             this.message = message;
-            return this;
-        }
-
-        public Builder setShowMessage(boolean isShowMessage) {
-            this.isShowMessage = isShowMessage;
             return this;
         }
 
@@ -67,7 +61,7 @@ public class LoadingDailog extends Dialog {
             text.setTextColor(Color.WHITE);
             text.setText(message);
             text.setPadding(0, (int) (8 * dp), 0, 0);
-            text.setVisibility(isShowMessage && message != null ? View.VISIBLE : View.GONE);
+            text.setVisibility(message != null ? View.VISIBLE : View.GONE);
             box.addView(text);
             dialog.setContentView(box);
             dialog.setCancelable(isCancelable);

@@ -15,23 +15,11 @@ public class UPSNotificationMessage implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getSkipContent() {
         return skipContent;
     }
 
-    public void setSkipContent(String skipContent) {
-        this.skipContent = skipContent;
-    }
-
     public Map<String, String> getParams() {
         return params;
-    }
-
-    public void setParams(Map<String, String> params) {
-        this.params = params;
     }
 }

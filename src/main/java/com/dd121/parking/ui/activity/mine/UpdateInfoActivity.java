@@ -257,7 +257,7 @@ public class UpdateInfoActivity extends BaseActivity {
             } else {
                 //Dong发送验证码接口
                 mTime.start();
-                mStrSMSCode = (100000 + new SecureRandom().nextInt(999999)) + "";
+                mStrSMSCode = (100000 + new SecureRandom().nextInt(900000)) + "";
                 DongSDKProxy.requestSmsAuth(mStrSMSCode, mEtPhone.getText().toString().trim());
             }
             return 0;
