@@ -26,7 +26,8 @@ public class DongPushMsgManagerTest extends AppTestBase {
     @Test
     public void initPushRegistersTheRomChannelAndListsItsToken() throws Exception {
         String maker = Build.MANUFACTURER;
-        String[][] roms = {{"HUAWEI", "9", "hw-"}, {"Xiaomi", "8", "xm-"}, {"OPPO", "15", "op-"}, {"vivo", "14", "vo-"}};
+        // HUAWEI last: its token is cached by a worker thread, which may still write after the wait
+        String[][] roms = {{"Xiaomi", "8", "xm-"}, {"OPPO", "15", "op-"}, {"vivo", "14", "vo-"}, {"HUAWEI", "9", "hw-"}};
         for (String[] rom : roms) {
             DongPushMsgManager.mHWInfoPush = DongPushMsgManager.mXMInfoPush = null;
             DongPushMsgManager.mOPInfoPush = DongPushMsgManager.mVOInfoPush = null;
@@ -38,10 +39,10 @@ public class DongPushMsgManagerTest extends AppTestBase {
             assertEquals(Integer.parseInt(rom[1]), push.pushOS);
             assertTrue(push.token, push.token.startsWith(rom[2]));
         }
-        // the login hands the cached token (vivo's, channel 14) on to the device platform
+        // the login hands the token (HUAWEI's, channel 9) on to the device platform
         String token = DongPushMsgManager.getPushInfoList().get(0).token;
         loginToMain("13800000001");
-        assertTrue(waitFor(() -> token.equals(DongHost.PUSH.getOrDefault(1, Map.of()).get(14))));
+        assertTrue(waitFor(() -> token.equals(DongHost.PUSH.getOrDefault(1, Map.of()).get(9))));
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
     }
 
