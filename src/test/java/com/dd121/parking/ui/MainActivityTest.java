@@ -13,14 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.dd121.parking.AppConfig;
 import com.dd121.parking.AppTestBase;
 import com.dd121.parking.R;
 import com.dd121.parking.api.Entity;
 import com.dd121.parking.ui.activity.device.SearchDeviceActivity;
 import com.dd121.parking.ui.activity.device.VideoActivity;
+import com.dd121.parking.ui.fragment.DeviceFragment;
 import com.dd121.parking.ui.fragment.adapter.DeviceAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,41 @@ public class MainActivityTest extends AppTestBase {
     private static void pick(int position) {
         ListView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop);
         pop.performItemClick(null, position, position);
+    }
+
+    /** The devices tab alone in a plain activity, for the user and yard the app holds now. */
+    private static ActivityController<FragmentActivity> devicesTab(DeviceFragment devices) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, devices).commitNow();
+        return host;
+    }
+
+    @Test
+    public void devicesTabWithoutUserShowsNone() {
+        FragmentActivity host = devicesTab(new DeviceFragment()).get();
+        assertEquals("0/0", ((TextView) host.findViewById(R.id.tv_device_online)).getText().toString());
+    }
+
+    @Test
+    public void addButtonShowsOnceAYardIsCurrent() {
+        AppConfig.mUser = JSON.parseObject("{\"id\":1}", Entity.UserBean.class);
+        ActivityController<FragmentActivity> host = devicesTab(new DeviceFragment());
+        View add = host.get().findViewById(R.id.iv_add);
+        assertEquals(View.GONE, add.getVisibility());
+        AppConfig.mParking = JSON.parseObject("{\"parkingId\":1}", Entity.ParkingBean.class);
+        host.pause().resume();
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyYardAnswers() throws Exception {
+        AppConfig.mUser = JSON.parseObject("{\"id\":1}", Entity.UserBean.class);
+        AppConfig.mParking = JSON.parseObject("{\"parkingId\":3}", Entity.ParkingBean.class); // no devices of user 1
+        DeviceFragment devices = new DeviceFragment();
+        FragmentActivity host = devicesTab(devices).get();
+        View empty = host.findViewById(R.id.view_no_device);
+        host.getSupportFragmentManager().beginTransaction().remove(devices).commitNow();
+        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -137,7 +137,6 @@ public class DeviceFragment extends BaseFragment {
         //横向
         mGroupHorAdapter = new GroupHorAdapter();
         mRcvGroup.setAdapter(mGroupHorAdapter);
-        // This reads AppConfig.mUser without a null check, so it throws if no user is logged in.
         setGroupData(true);
         // Picking a lot in the horizontal strip makes it the app-wide current lot, then reloads
         // its devices and highlights it.
@@ -222,6 +221,7 @@ public class DeviceFragment extends BaseFragment {
                 }
                 mParking = AppConfig.mParking;
                 mGroupHorAdapter.setSelectParking(mParking.getParkingId());
+                mIvAdd.setVisibility(View.VISIBLE);
             } else {
                 // With no current lot, the add-device button is hidden.
                 mIvAdd.setVisibility(View.GONE);
@@ -265,7 +265,9 @@ public class DeviceFragment extends BaseFragment {
 
     private void setGroupData(boolean isHor) {
         // The parking list is cached as JSON under the "PARKING_LIST" prefs file, keyed by user
-        // id. An empty string means nothing is cached and the adapter is left as it was.
+        // id. An empty string means nothing is cached and the adapter is left as it was; so is it
+        // with no logged-in user, whose id would be the key.
+        if (AppConfig.mUser == null) return;
         String localParking = (String) SPUtils.getParam("PARKING_LIST", String.valueOf(AppConfig.mUser.getId()), "");
         Log.i(TAG, "setDefaultParking()->localParking:" + localParking);
         if (!TextUtils.isEmpty(localParking)) {
@@ -421,13 +423,13 @@ public class DeviceFragment extends BaseFragment {
                             processDeviceList(deviceList);
                             // Call counts are merged into mYardDeviceList after it is replaced, so
                             // they must be fetched again for each new lot list.
-                            getDeviceCallCountDay(String.valueOf(AppConfig.mParking.getParkingId()));
+                            getDeviceCallCountDay(parkingId);
                         }
                     }
                 } else if (rstCode == ResultCode.EMPTY_DATA) {
                     mEmptyDeviceView.setVisibility(View.VISIBLE);
                     mAdapter.setData(null, AppConfig.mPltDate);
-                    String deviceStatus = getResources().getString(R.string.online) + "<font color='#326AF7'>" + 0 + "</font>" + "/" + 0;
+                    String deviceStatus = MyApplication.getContext().getResources().getString(R.string.online) + "<font color='#326AF7'>" + 0 + "</font>" + "/" + 0;
                     mTvDeviceOnline.setText(Html.fromHtml(deviceStatus));
                 }
             }
