@@ -137,6 +137,7 @@ public class VideoActivity extends BaseActivity {
     private int mLight;
     private short mMicVolume;
     private short mSpkVolume;
+    private OrientationEventListenerImpl mOrientationListener;
 
     /**
      * Closes the screen after it has stayed paused for about a minute.
@@ -232,9 +233,10 @@ public class VideoActivity extends BaseActivity {
             Log.i(TAG, "initView()->isAutoChange:" + isAutoChange);
             // The sensor listener is only enabled when system auto-rotate is on (value 1).
             // Otherwise, or when the setting is missing, orientation changes only through the
-            // screen button and the back key.
+            // screen button and the back key. onDestroy disables it.
             if (isAutoChange == 1) {
-                new OrientationEventListenerImpl(this).enable();
+                mOrientationListener = new OrientationEventListenerImpl(this);
+                mOrientationListener.enable();
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -648,6 +650,8 @@ public class VideoActivity extends BaseActivity {
             mBackgroundTimer.cancel();
         if (mVideoTimer != null)
             mVideoTimer.cancel();
+        if (mOrientationListener != null)
+            mOrientationListener.disable();
         //将变量设为false，表示窗口不在前台
         AppConfig.mIsMonitoring = false;
     }
@@ -1145,10 +1149,11 @@ public class VideoActivity extends BaseActivity {
     private void openSpeaker() {
         if (mAudioManager != null) {
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
+            // Saved so closeSpeaker can restore it, only while the speaker is still off, so calling
+            // this twice before closeSpeaker keeps the original volume.
+            if (!mAudioManager.isSpeakerphoneOn())
+                currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);//调大前获取原来的音量，为关闭扬声器用
             mAudioManager.setSpeakerphoneOn(true);
-            // Saved so closeSpeaker can restore it. Only the last reading is kept, so calling this
-            // twice before closeSpeaker saves the already raised volume.
-            currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);//调大前获取原来的音量，为关闭扬声器用
             mAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
                     mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
         }
@@ -1164,6 +1169,8 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void playMusic() {
+        // A ring still playing for an earlier call is stopped and released first.
+        stopMusic();
         //建立SoundPool对象，1个并发，音频流STREAM_MUSIC，品质0
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         //通过load方法加载指定音频文件并返回所载入音频的ID
@@ -1305,7 +1312,7 @@ public class VideoActivity extends BaseActivity {
 
     private boolean isDeviceCallExist(CallNotifyBean item) {
         // A call counts as existing when it is the device now playing or is already waiting.
-        boolean callExist = mAlarmDevice.dwDeviceID == item.getDeviceId();
+        boolean callExist = mDeviceIdList.get(0) == item.getDeviceId();
         for (CallNotifyBean listItem : mAdapter.getData()) {
             if (listItem.getDeviceId() == item.getDeviceId()) {
                 // 响铃列表存在此设备
@@ -1361,7 +1368,7 @@ public class VideoActivity extends BaseActivity {
                     }
                     break;
                 case 11:
-                    if (callNotifyBean.getDeviceId() == mAlarmDevice.dwDeviceID) {
+                    if (callNotifyBean.getDeviceId() == mDeviceIdList.get(0)) {
                         ToastUtil.showShort(R.string.answer_by_other);
                         // 停止对讲流程
                         rejectClick();
@@ -1369,7 +1376,7 @@ public class VideoActivity extends BaseActivity {
                     updateWaitList(callNotifyBean.getDeviceId());
                     break;
                 case 12:
-                    if (callNotifyBean.getDeviceId() == mAlarmDevice.dwDeviceID) {
+                    if (callNotifyBean.getDeviceId() == mDeviceIdList.get(0)) {
                         ToastUtil.showShort(R.string.reject_by_device);
                         // 停止对讲流程
                         rejectClick();

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,6 +179,29 @@ public class VideoActivityTest extends AppTestBase {
         assertEquals(1, a.mAdapter.getCount());
         assertEquals(102, a.mAdapter.getData().get(0).getDeviceId());
         assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void aCallAnsweredElsewhereWhileTheMicrophoneIsAskedForEndsTheScreen() throws Exception {
+        loginAs("13800000002"); // pushSwitch 1
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("deviceId", "101");
+        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        mOpened.add(c);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // no microphone permission yet
+        DongHost.raiseCall(101, 11);
+        assertTrue(waitFor(() -> c.get().isFinishing()));
+    }
+
+    @Test
+    public void closingStopsTheRotationSensor() throws Exception {
+        loginAs("13800000001");
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<VideoActivity> c = open("101", false);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
