@@ -24,14 +24,14 @@ public class SoundUtil {
 
     public void playMusic() {
         // prepare runs again before each start, since stop leaves the player needing preparation;
-        // a failed prepare is logged and start is still called.
+        // a failed prepare is logged and start is skipped.
         if (!mMediaPlayer.isPlaying()) {
             try {
                 mMediaPlayer.prepare();
+                mMediaPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mMediaPlayer.start();
         }
     }
 

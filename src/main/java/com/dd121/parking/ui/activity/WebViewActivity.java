@@ -249,10 +249,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // On success, exactly one pending callback is completed. When the intent is null on
-        // RESULT_OK, neither callback is answered.
+        // On success, exactly one pending callback is completed. RESULT_OK with a null intent is
+        // answered as a cancel.
         if (requestCode == REQUEST_CODE_FILE_PICKER) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && intent != null) {
                 if (intent != null) {
                     if (mFileUploadCallbackFirst != null) {
                         mFileUploadCallbackFirst.onReceiveValue(intent.getData());
@@ -281,8 +281,8 @@ public class WebViewActivity extends BaseActivity {
                     }
                 }
             } else {
-                // On cancel or failure the callback gets null so the page can open the chooser
-                // again.
+                // On cancel, failure or no result data the callback gets null so the page can open
+                // the chooser again.
                 if (mFileUploadCallbackFirst != null) {
                     mFileUploadCallbackFirst.onReceiveValue(null);
                     mFileUploadCallbackFirst = null;

@@ -2,10 +2,13 @@ package com.dd121.parking.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +77,22 @@ public class RecordFragmentTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 15));
         ((SmartRefreshLayout) calls.findViewById(R.id.srl_call_record)).autoLoadmore();
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 20));
+    }
+
+    @Test
+    public void aCallWithoutPictureShowsTheDefaultInAReusedRow() throws Exception {
+        AppConfig.mUser = JSON.parseObject("{\"id\":1}", Entity.UserBean.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CallAdapter adapter = new CallAdapter(activity);
+        adapter.setData(JSON.parseArray("[{\"imgUrl\":\"" + AppConfig.SERVER_HOST + "pic/snap-101.jpg\"},{\"imgUrl\":\"\"}]",
+                Entity.CallRecordBean.class));
+        ListView list = new ListView(activity);
+        View row = adapter.getView(0, null, list);
+        ImageView picture = row.findViewById(R.id.iv_video_image);
+        Drawable placeholder = picture.getDrawable();
+        assertTrue(waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != placeholder)); // the snapshot
+        adapter.getView(1, row, list);
+        assertEquals(R.mipmap.icon_call_record_default_photo, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

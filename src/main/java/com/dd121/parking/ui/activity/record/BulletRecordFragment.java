@@ -168,6 +168,7 @@ public class BulletRecordFragment extends BaseFragment {
                             Log.i(TAG, "getBullet->notice:" + notice.size());
                             mData.addAll(notice);
                             mAdapter.setData(mData);
+                            mEmptyDataView.setVisibility(View.GONE);
                         }
                     }
 
@@ -211,6 +212,7 @@ public class BulletRecordFragment extends BaseFragment {
                             // sortData keeps system notices ahead of custom ones even though pages
                             // of both kinds are appended one after another.
                             mAdapter.setData(sortData(mData));
+                            mEmptyDataView.setVisibility(View.GONE);
                         } else if (rstCode == ResultCode.EMPTY_DATA) {
                             // The empty view is shown only on the first page when neither request
                             // added anything.

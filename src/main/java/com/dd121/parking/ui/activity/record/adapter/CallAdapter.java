@@ -80,8 +80,8 @@ public class CallAdapter extends BaseAdapter {
         }
         Entity.CallRecordBean item = mData.get(position);
         String imgUrl = item.getImgUrl();
-        // With no URL the image view is left untouched, so a recycled row can still show the
-        // previous row's picture.
+        // With no URL a recycled row drops any load still pending for it and shows the default
+        // picture.
         if(!TextUtils.isEmpty(imgUrl)){
             Glide.with(viewHolder.ivVideoImage.getContext())
                         .load(imgUrl)
@@ -91,6 +91,9 @@ public class CallAdapter extends BaseAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
                         .into(viewHolder.ivVideoImage);
+        } else {
+            Glide.clear(viewHolder.ivVideoImage);
+            viewHolder.ivVideoImage.setImageResource(R.mipmap.icon_call_record_default_photo);
         }
 
 
