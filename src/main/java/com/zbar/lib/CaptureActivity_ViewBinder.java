@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class CaptureActivity_ViewBinder implements ViewBinder<CaptureActivity> {
   @Override public Unbinder bind(Finder finder, CaptureActivity target, Object source) {
     // The returned Unbinder is what later releases the bound views.
-    return new CaptureActivity_ViewBinding<>(target, finder, source);
+    return new CaptureActivity_ViewBinding(target, target.getWindow().getDecorView());
   }
 }

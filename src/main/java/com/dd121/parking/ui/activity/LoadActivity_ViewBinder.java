@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class LoadActivity_ViewBinder implements ViewBinder<LoadActivity> {
   @Override public Unbinder bind(Finder finder, LoadActivity target, Object source) {
-    return new LoadActivity_ViewBinding<>(target, finder, source);
+    return new LoadActivity_ViewBinding(target, target.getWindow().getDecorView());
   }
 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class PhotoDetailActivity_ViewBinder implements ViewBinder<PhotoDetailActivity> {
   @Override public Unbinder bind(Finder finder, PhotoDetailActivity target, Object source) {
-    return new PhotoDetailActivity_ViewBinding<>(target, finder, source);
+    return new PhotoDetailActivity_ViewBinding(target, target.getWindow().getDecorView());
   }
 }

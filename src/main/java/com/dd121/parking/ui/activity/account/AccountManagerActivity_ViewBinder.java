@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class AccountManagerActivity_ViewBinder implements ViewBinder<AccountManagerActivity> {
   @Override public Unbinder bind(Finder finder, AccountManagerActivity target, Object source) {
-    return new AccountManagerActivity_ViewBinding<>(target, finder, source);
+    return new AccountManagerActivity_ViewBinding<>(target, target.getWindow().getDecorView());
   }
 }

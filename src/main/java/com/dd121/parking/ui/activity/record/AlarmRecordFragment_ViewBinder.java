@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class AlarmRecordFragment_ViewBinder implements ViewBinder<AlarmRecordFragment> {
   @Override public Unbinder bind(Finder finder, AlarmRecordFragment target, Object source) {
-    return new AlarmRecordFragment_ViewBinding<>(target, finder, source);
+    return new AlarmRecordFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class BulletRecordDetailActivity_ViewBinder implements ViewBinder<BulletRecordDetailActivity> {
   @Override public Unbinder bind(Finder finder, BulletRecordDetailActivity target, Object source) {
-    return new BulletRecordDetailActivity_ViewBinding<>(target, finder, source);
+    return new BulletRecordDetailActivity_ViewBinding<>(target, target.getWindow().getDecorView());
   }
 }

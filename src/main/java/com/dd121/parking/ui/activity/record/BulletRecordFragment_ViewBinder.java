@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class BulletRecordFragment_ViewBinder implements ViewBinder<BulletRecordFragment> {
   @Override public Unbinder bind(Finder finder, BulletRecordFragment target, Object source) {
-    return new BulletRecordFragment_ViewBinding<>(target, finder, source);
+    return new BulletRecordFragment_ViewBinding<>(target, (android.view.View) source);
   }
 }

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class CallRecordDetailActivity_ViewBinder implements ViewBinder<CallRecordDetailActivity> {
   @Override public Unbinder bind(Finder finder, CallRecordDetailActivity target, Object source) {
-    return new CallRecordDetailActivity_ViewBinding<>(target, finder, source);
+    return new CallRecordDetailActivity_ViewBinding(target, target.getWindow().getDecorView());
   }
 }

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class CallRecordFragment_ViewBinder implements ViewBinder<CallRecordFragment> {
   @Override public Unbinder bind(Finder finder, CallRecordFragment target, Object source) {
-    return new CallRecordFragment_ViewBinding<>(target, finder, source);
+    return new CallRecordFragment_ViewBinding(target, (android.view.View) source);
   }
 }
