@@ -41,8 +41,8 @@ public class AudioEngine {
      */
     public static class WebRTCAEC3Config {
         /**
-         * All tuning groups sit under Delay, so the nested classes below it are reached only
-         * through a Delay instance.
+         * The classes of all tuning groups are nested under Delay; the config holds one instance
+         * of each group, declared after Delay.
          */
         public static class Delay {
             /**
@@ -323,16 +323,16 @@ public class AudioEngine {
                 float stereoDetectionHysteresisSeconds = 2.f;
 
             }
+            AlignmentMixing renderAlignmentMixing = new AlignmentMixing(false,
+                                                                         true,
+                                                                         10000.f,
+                                                                         true);
+            AlignmentMixing captureAlignmentMixing = new AlignmentMixing(false,
+                                                                          true,
+                                                                          10000.f,
+                                                                          false);
+            boolean detectPreEcho = true;
             static public class AlignmentMixing {
-                AlignmentMixing renderAlignmentMixing = new AlignmentMixing(false,
-                                                                             true,
-                                                                             10000.f,
-                                                                             true);
-                AlignmentMixing captureAlignmentMixing = new AlignmentMixing(false,
-                                                                              true,
-                                                                              10000.f,
-                                                                              false);
-                boolean detectPreEcho = true;
                 boolean downmix;
                 boolean adaptiveSelection;
                 float activityPowerThreshold;
@@ -346,19 +346,18 @@ public class AudioEngine {
                     this.prefer_first_two_channels = prefer_first_two_channels;
                 }
             }
-
-            Delay delay = new Delay();
-            Filter filter = new Filter();
-            Erle erle = new Erle();
-            EpStrength epStrength = new EpStrength();
-            EchoAudibility echoAudibility = new EchoAudibility();
-            RenderLevels renderLevels = new RenderLevels();
-            EchoRemovalControl echoRemovalControl = new EchoRemovalControl();
-            EchoModel echoModel = new EchoModel();
-            ComfortNoise comfortNoise = new ComfortNoise();
-            Suppressor suppressor = new Suppressor();
-            MultiChannel multiChannel = new MultiChannel();
         }
+        Delay delay = new Delay();
+        Delay.Filter filter = new Delay.Filter();
+        Delay.Erle erle = new Delay.Erle();
+        Delay.EpStrength epStrength = new Delay.EpStrength();
+        Delay.EchoAudibility echoAudibility = new Delay.EchoAudibility();
+        Delay.RenderLevels renderLevels = new Delay.RenderLevels();
+        Delay.EchoRemovalControl echoRemovalControl = new Delay.EchoRemovalControl();
+        Delay.EchoModel echoModel = new Delay.EchoModel();
+        Delay.ComfortNoise comfortNoise = new Delay.ComfortNoise();
+        Delay.Suppressor suppressor = new Delay.Suppressor();
+        Delay.MultiChannel multiChannel = new Delay.MultiChannel();
         /**
          * Render-buffer overrun detection: every 250 blocks, more than 8 blocks of excess render
          * data count as too much.
