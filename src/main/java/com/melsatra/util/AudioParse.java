@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class AudioParse {
 	  public static byte[] fileToBa(String f)throws IOException{
@@ -35,8 +36,8 @@ public class AudioParse {
 	     // data[length-1].
 	     for (int i=0; i < length; i+=2)
 	     {
-	         // Overflow is not clamped; 20000 * 2 = 40000 wraps to -25536.
-	         short input = (short) (getShort(data,i) * magnification);
+	         // Products past the 16-bit range are clipped; 20000 * 2 = 40000 gives 32767.
+	         int input = Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, getShort(data,i) * magnification));
 	     
 	         // 设置 PCM 数据
 	          desData[i] = (byte)(input & 0xFF);
@@ -101,25 +102,29 @@ public class AudioParse {
 	     */
 	    public static byte[] replaceBytes(byte[] p_bSrc, byte[] p_bSearch, byte[] p_bReplace)
 	    {
-	     // The set of bytes to return
-	        byte[] ret = new byte[p_bSrc.length - p_bSearch.length + p_bReplace.length];
+	     // The set of bytes to return; it grows or shrinks by the length difference at each match
+	        byte[] ret = new byte[p_bSrc.length];
+	        // shift is how far ret runs ahead of p_bSrc; next is where the next match may start
+	        int shift = 0, next = 0;
 	        
 	        for(int i = 0; i < p_bSrc.length; i++){
-	         ret[i] = p_bSrc[i];
+	         ret[i + shift] = p_bSrc[i];
 	         
-	         // Only look for a match once enough bytes for the search pattern end at index i
-	         if(i >= p_bSearch.length - 1)
+	         // Only look for a match once enough bytes for the search pattern end at index i, after the last match
+	         if(i >= p_bSearch.length - 1 && i - (p_bSearch.length - 1) >= next)
 	         {
 	          int j = 0;
 	          for(; j < p_bSearch.length && p_bSrc[i - (p_bSearch.length - 1) + j] == p_bSearch[j]; j++);
 	          if(j == p_bSearch.length)
 	          {
+	           ret = Arrays.copyOf(ret, ret.length + p_bReplace.length - p_bSearch.length);
 	           for(int j2 = 0; j2 < p_bReplace.length; j2++)
 	           {
-	            ret[i - (p_bSearch.length - 1) + j2] = p_bReplace[j2];
+	            ret[i - (p_bSearch.length - 1) + shift + j2] = p_bReplace[j2];
 	           }
-	           // Skips ahead past the copied replacement so copying goes on after it.
-	           i += p_bReplace.length - p_bSearch.length;
+	           // Later source bytes are copied after the replacement.
+	           shift += p_bReplace.length - p_bSearch.length;
+	           next = i + 1;
 	          }
 	         }
 	        }
