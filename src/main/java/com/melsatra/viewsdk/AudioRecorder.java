@@ -38,6 +38,7 @@ public class AudioRecorder {
 
         LogUtils.i( "AudioRecorder.class->VOICE_COMMUNICATION state:"+mAudioRecord.getState());
         if(mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000,
                     AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
@@ -160,18 +161,21 @@ public class AudioRecorder {
 
             while (isRecording) {
                 mLastTime = System.currentTimeMillis();
-                if(mAudioRecord != null && mAudioData != null) {
+                // stopRecord may release and clear the fields meanwhile: the loop keeps its own
+                // references, and a read from a released recorder returns an error.
+                AudioRecord audioRecord = mAudioRecord;
+                byte[] audioData = mAudioData;
+                if(audioRecord != null && audioData != null) {
                     // At 8 kHz 16-bit mono, 320 bytes are 160 samples, which is 20 ms of audio per
                     // read.
-                    readLen = mAudioRecord.read(mAudioData, 0, AUDIO_DATA_SIZE);
+                    readLen = audioRecord.read(audioData, 0, AUDIO_DATA_SIZE);
                     try {
-
-                            if(mReadAudio != null && readLen > 0) {
+                            ArrayBlockingQueue<byte[]> readAudio = mReadAudio;
+                            if(readAudio != null && readLen > 0) {
                                 Log.i("WebRtcRun", "near audio add");
-                                // The same mAudioData array is queued on every read and then
-                                // overwritten by the next read, so queued entries all refer to one
-                                // buffer; put blocks when 20 entries are waiting.
-                                mReadAudio.put(mAudioData);
+                                // Each entry is a copy, as the next read overwrites the buffer;
+                                // put blocks when 20 entries are waiting.
+                                readAudio.put(audioData.clone());
                             }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -196,7 +200,7 @@ public class AudioRecorder {
 
     public static AudioCodec mAudioCodec;
 
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private AudioRecord mAudioRecord;
     private byte[] mAudioData;
     private byte[] mTmpData;

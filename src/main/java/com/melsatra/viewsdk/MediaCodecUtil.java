@@ -64,10 +64,16 @@ public class MediaCodecUtil {
 
                 if(bb != null){
                     bb.clear();
-                    bb.put(stream);
+                    // A frame larger than the buffer (a big key frame) is dropped: the buffer goes
+                    // back to the codec empty.
+                    if(stream.length > bb.remaining()){
+                        length = 0;
+                    }else {
+                        bb.put(stream);
+                    }
                 }
-                // length must not exceed stream.length or the buffer capacity; the whole array is
-                // copied in, but only length bytes are submitted.
+                // length must not exceed stream.length; the whole array is copied in, but only
+                // length bytes are submitted.
                 mCodec.queueInputBuffer(inIndex, 0, length, System.nanoTime(), 0);
             }
         }catch (IllegalStateException e){

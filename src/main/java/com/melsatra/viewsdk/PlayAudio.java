@@ -110,7 +110,7 @@ public class PlayAudio {
 		}
 	}
 	
-	public void closePhoneSound() {
+	public synchronized void closePhoneSound() {
 		if (mAudioCodec != null) {
 			mAudioCodec.close();
 		}
@@ -157,7 +157,7 @@ public class PlayAudio {
 		new Thread(new PlayAudioRun()).start();
 	}
 	
-	public void stopRun() {
+	public synchronized void stopRun() {
 		isRunning = false;
 
 		if(mAudioRecorder != null){
@@ -238,32 +238,36 @@ public class PlayAudio {
 				}
 				if (encodeData != null) {
 					//根据类型来选择解码方式
-					switch (mAudioType) {
-					case 0:
-						if (mAudioCodec != null) {
-							mAudioCodec.gsmDecode(encodeData, mAudioData, 1);
+					// Decoded under the lock that stopRun and closePhoneSound take, so no codec is closed
+					// or dropped mid-frame.
+					synchronized (PlayAudio.this) {
+						switch (mAudioType) {
+						case 0:
+							if (mAudioCodec != null) {
+								mAudioCodec.gsmDecode(encodeData, mAudioData, 1);
+								mPlayAudioLength = 320;
+							}
+							break;
+						case 2:
+							if(mCodecG711 != null){
+								mCodecG711.g711DecodeA(encodeData, encodeData.length, mAudioData);
+							}
 							mPlayAudioLength = 320;
+							break;
+						case 3:
+							if(mCodecG711U != null){
+								// u-law decoding and raw PCM replace mAudioData with a new array, yet
+								// 320 bytes are always written, so the decoded frame must be at least
+								// that long.
+								mAudioData = mCodecG711U.toPCM(encodeData);
+							}
+							mPlayAudioLength = 320;
+							break;
+						case 4:
+							mAudioData = encodeData;
+							mPlayAudioLength = 320;
+							break;
 						}
-						break;
-					case 2:
-						if(mCodecG711 != null){
-							mCodecG711.g711DecodeA(encodeData, encodeData.length, mAudioData);
-						}
-						mPlayAudioLength = 320;
-						break;
-					case 3:
-						if(mCodecG711U != null){
-							// u-law decoding and raw PCM replace mAudioData with a new array, yet
-							// 320 bytes are always written, so the decoded frame must be at least
-							// that long.
-							mAudioData = mCodecG711U.toPCM(encodeData);
-						}
-						mPlayAudioLength = 320;
-						break;
-					case 4:
-						mAudioData = encodeData;
-						mPlayAudioLength = 320;
-						break;
 					}
 					try {
 						if (mAudioTrack == null || mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {

@@ -196,7 +196,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
         return mBMHeight;
     }
 
-    public Bitmap getPicture() {
+    public synchronized Bitmap getPicture() {
         Bitmap bmp = null;
         if (mVideoCodec != null && mRGBColors != null) {
             ByteBuffer buffer = ByteBuffer.wrap(mRGBColors);
@@ -266,9 +266,9 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
     }
 
     @Override
-    public void onRGBColors(byte[] colors, int width, int height) {
-        // Called from the codec on the decode thread, while the fields are read on other threads
-        // without the lock.
+    public synchronized void onRGBColors(byte[] colors, int width, int height) {
+        // Called from the codec on the decode thread; getPicture takes the same lock, so it sees
+        // a frame with its own size.
         mRGBColors = colors;
         mBMWidth = width;
         mBMHeight = height;

@@ -226,11 +226,11 @@ public class VideoDealWith implements SurfaceHolder.Callback, Runnable, VideoCod
     public void stopRun() {
         // Cleared before the signal, so a waiting decode thread wakes, finds nothing and stops.
         isRunning = false;
-        mInfoMediaDataList.clear();
         mVideoCodec.close();
         mBmpColors = null;
         mLock.lock();
         try {
+            mInfoMediaDataList.clear();
             mCondition.signal();
         } catch (Exception e) {
             e.printStackTrace();
