@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.SurfaceView;
 
 import com.app.WebRtcApm_App;
+import com.codec.g711.CodecG711;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.jnisdk.IMobUser;
 import com.melsatra.jnisdk.IMobView;
@@ -118,6 +119,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 	 * 160 bytes is the GSM output buffer; 33 bytes of it are sent per frame.
 	 */
 	private byte[] mGsmEncodeData = new byte[160];
+	private CodecG711 mCodecG711 = new CodecG711();
 	private FileOutputStream mFarAudioFos;
 	private FileOutputStream mNearAudioFos;
 
@@ -229,13 +231,15 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 	void openPhoneMic() {
 		if (mPlayAudio != null) {
 			mPlayAudio.openPhoneMic();
-			// Starts a new sender thread on every call. The thread exits only when mPlayAudio
-			// becomes null, which happens in stopDevice.
-			new Thread(new SendAudioRun()).start();
+			// Starts a new sender thread on every call. A thread exits once it is no longer
+			// mSendThread (a later open or a close) or mPlayAudio becomes null in stopDevice.
+			mSendThread = new Thread(new SendAudioRun());
+			mSendThread.start();
 		}
 	}
 
 	void closePhoneMic() {
+		mSendThread = null;
 		if (mPlayAudio != null) {
 			mPlayAudio.closePhoneMic();
 		}
@@ -249,8 +253,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 
 		@Override
 		public void run() {
-			while (mPlayAudio != null) {
+			while (mPlayAudio != null && mSendThread == Thread.currentThread()) {
 				byte[] outFrame = null;
+				mLastTime = System.currentTimeMillis();
 				if(AudioRecorder.mReadAudio !=null){
 					// On the first iteration only, waits 200 ms so the recorder can fill its queue
 					// before reading starts.
@@ -262,7 +267,6 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 						}
 						flag = false;
 					}
-					mLastTime = System.currentTimeMillis();
 					try {
 						Log.i("WebRtcRun", "near far audio take");
 						// take() blocks until the recorder produces a frame.
@@ -293,6 +297,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 							if(AudioRecorder.mCodecG711U != null){
 								mEncodeData = AudioRecorder.mCodecG711U.fromPCM(outFrame);
 							}
+						} else if (mAudioType == 2) { // G.711 a-law
+							mEncodeData = new byte[outFrame.length / 2];
+							mCodecG711.g711EncodeA(outFrame, outFrame.length, mEncodeData);
 						} else if (mAudioType == 4) { // PCM
 							mEncodeData = outFrame;
 						}
@@ -300,9 +307,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 				}
 
 				// If mAudioType matches no case, audioType stays 0. It is then sent through the
-				// else branch using whatever mEncodeData was last set.
+				// else branch using whatever mEncodeData was last set. Platform type 2 sends u-law.
 				int audioType = 0;
-				switch (mAudioType) {
+				switch (DongConfiguration.mPltType == 2 ? 3 : mAudioType) {
 				case 4: // PCM
 					audioType = DongConfiguration.mPltType == 0 ? DongConfiguration.MEDIA_TYPE_PCM_S : DongConfiguration.MEDIA_TYPE_PCM;
 					break;
@@ -318,7 +325,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 				default:
 					break;
 				}
-				if (DongConfiguration.mSendAudio) {
+				if (DongConfiguration.mSendAudio && outFrame != null) {
 					if (audioType == DongConfiguration.MEDIA_TYPE_GSM) {
 						if (mGsmEncodeData != null) {
 							Log.i("SendAudioRun", "mGsmEncodeData.length:" + mGsmEncodeData.length);
@@ -372,6 +379,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 	long cTime;
 	long mLastTime;
 	boolean flag = true;
+	private volatile Thread mSendThread;
 	
 	void releaseTheEchoCancellation() {
 		if (mPlayAudio != null) {
@@ -473,14 +481,19 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 		}
 		Log.i("PlayVideo",
 				"onVideoData()->mPlayVideo:" + mPlayVideo + ",packetVideoSize:" + infoMediaData.nRawLen);
-		if(mPlayVideo != null){
-			// Needs mDeviceInfo and mSurfaceView to be non-null whenever mPlayVideo is non-null.
-			// This holds because initDeviceConfig sets all three and stopDevice clears them.
-			mPlayVideo.updateImageVideo(infoMediaData, mDeviceInfo.deviceName, mSurfaceView.getWidth(), mSurfaceView.getHeight());
+		// Local copies: stopDevice may clear the fields on the UI thread while a frame arrives.
+		PlayVideo playVideo = mPlayVideo;
+		DeviceInfo deviceInfo = mDeviceInfo;
+		SurfaceView surfaceView = mSurfaceView;
+		if(playVideo != null && deviceInfo != null && surfaceView != null){
+			playVideo.updateImageVideo(infoMediaData, deviceInfo.deviceName, surfaceView.getWidth(), surfaceView.getHeight());
 		}
-		// Posts a message for every frame, so onVideoSuccess fires repeatedly rather than once.
-		android.os.Message message = android.os.Message.obtain(mHandler, VIDEO_SUCCESS_WHAT);
-		mHandler.sendMessage(message);
+		// Posts a message for the first frame after initDeviceConfig, so onVideoSuccess fires once.
+		if (!isVideoSuccess) {
+			isVideoSuccess = true;
+			android.os.Message message = android.os.Message.obtain(mHandler, VIDEO_SUCCESS_WHAT);
+			mHandler.sendMessage(message);
+		}
 		return 0;
 	}
 

@@ -115,9 +115,10 @@ public class DongPeerBase implements MobClientSink.IMobPeerSink {
     }
 
     /**
-     * Leaves mSink in place, so messages still queued are delivered after destroy.
+     * Clears mSink, so messages still queued are dropped after destroy.
      */
     public void destroy() {
+        mSink = null;
         mIMobPeer.destroy();
     }
 

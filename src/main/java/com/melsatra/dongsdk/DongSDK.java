@@ -34,9 +34,8 @@ public class DongSDK extends MobClientSDK {
         String appId = null;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // metaData is null when the manifest declares no meta-data at all, and this line then
-            // throws NullPointerException, which is not caught.
-            appId = info.metaData.getString(DONG_APPID);
+            // metaData is null when the manifest declares no meta-data at all; appId then stays null.
+            appId = info.metaData != null ? info.metaData.getString(DONG_APPID) : null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // On lookup failure init still proceeds, with an empty app id.

@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -131,14 +132,15 @@ public class DongSDKProxy {
     }
     /**
      * Removes the entry before destroying it. A lookup made during destroy then no longer finds
-     * the instance.
+     * the instance. An account still mapped under another id (the shared key-0 one) is not
+     * destroyed.
      */
     public static void dongAccountLogOut(int deviceId){
         DongAccount dongAccountLan = mMapAccountLan.get(deviceId);
         LogUtils.i("DongSDKProxy.class->dongAccountLogOut()->dongAccountLan:"+dongAccountLan);
         if(dongAccountLan != null){
             mMapAccountLan.remove(deviceId);
-            dongAccountLan.destroy();
+            if (!mMapAccountLan.containsValue(dongAccountLan)) dongAccountLan.destroy();
         }else{
             LogUtils.i("this device no DongAccountLan");
         }
@@ -396,6 +398,9 @@ public class DongSDKProxy {
 
     public static int indoorLogin(String user, String passwd, int fps) {
         LogUtils.i("DongSDKProxy.clazz--->>>login ....");
+        if (mDongAccount == null) {
+            return DONG_INSTANCE_ERROR;
+        }
         return mDongAccount.indoorLogin(user, passwd, "cid", fps);
     }
 
@@ -597,10 +602,10 @@ public class DongSDKProxy {
     }
 
     /**
-     * Plain static flags that are written on one thread and read on the file-send thread.
+     * Static flags that are written on one thread and read on the file-send thread.
      */
     static boolean mIsStop = true;
-    static boolean mIsStopFile = true;
+    static volatile boolean mIsStopFile = true;
 
     //开始录音
     public static void startRecordBroadcast(){
@@ -662,25 +667,24 @@ public class DongSDKProxy {
         }
         return DONG_INSTANCE_ERROR;
     }
-    /**
-     * Unlike the overload above, this one does not check for a missing key-0 account before using
-     * it.
-     */
     public static int requestLanExploreLogin(int userId, String caller, String passwd, String nickName, int module_id) {
         DongAccount dongAccountLan = mMapAccountLan.get(0);
+        if (dongAccountLan == null) {
+            return DONG_INSTANCE_ERROR;
+        }
         //将sn对应ddclient服务器id和登录id存进内存
         mMapAccountLan.put(userId,dongAccountLan);
         return dongAccountLan.lanExploreLogin(userId, caller, passwd, nickName, module_id);
     }
 
     /**
-     * Removes only key 0. Copies of the same instance stored under user ids remain in the map.
+     * Removes key 0 and the copies of the same instance stored under user ids.
      */
     public static void requestLanLoginOut(){
         DongAccount dongAccountLan = mMapAccountLan.get(0);
         if(dongAccountLan != null){
             dongAccountLan.destroy();
-            mMapAccountLan.remove(0);
+            mMapAccountLan.values().removeAll(Collections.singleton(dongAccountLan));
         }
     }
 
@@ -1175,12 +1179,11 @@ public class DongSDKProxy {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                try{
+                try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
                     Log.i("SendAudioRunLocal", "mFilePath:" + filePath);
-                    FileInputStream fileInputStream = new FileInputStream(filePath);
 
                     FileChannel fc= fileInputStream.getChannel();
-                    // An empty file ends the thread without sending the stop broadcast.
+                    // An empty file ends the thread; the stop broadcast is still sent.
                     if (fc.size()==0) {
                         Log.i("SendAudioRunLocal","file is no content");
                         return;
@@ -1194,9 +1197,9 @@ public class DongSDKProxy {
                     fileInputStream.close();
 
                     List<byte[]> byteList=new ArrayList<byte[]>();
-                    // The chunk count comes from integer division by 320. For example, size 1000
-                    // gives 3 chunks covering bytes 0 to 960.
-                    double count=Math.ceil(Double.parseDouble(String.valueOf(size/320)));
+                    // The chunk count is size / 320 rounded up. For example, size 1000 gives 4
+                    // chunks, the last one bytes 960 to 1000.
+                    double count=Math.ceil(Double.parseDouble(String.valueOf(size/320.0)));
 
                     Log.i("SendAudioRunLocal", "count:" + count);
                     byte[] tempBuffer;
@@ -1231,12 +1234,12 @@ public class DongSDKProxy {
                         }
                         playIndex++;
                     }
-
-                    // The broadcast is sent when the loop ends normally, whether it ran out of
-                    // plays or was stopped. It is not sent on an exception.
-                    context.sendBroadcast(new Intent("ACTION_FILE_STOP_SEND"));
                 }catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // The broadcast is sent however the thread ends: out of plays, stopped, an
+                    // empty file or an exception.
+                    context.sendBroadcast(new Intent("ACTION_FILE_STOP_SEND"));
                 }
 
             }

@@ -160,11 +160,11 @@ public class IMobSetup implements MobClientSink.IMobSetupSink {
     }
 
     /**
-     * Passes ssid, macAddr and encryType through to the native call in the order they are given
-     * here.
+     * Passes macAddr, ssid and encryType to the native call, which takes the hardware address
+     * first.
      */
     public int forgetPlatformWifi(String ssid, String macAddr, String encryType) {
-        return nativeForgetPlatformWifi(mHandle, ssid, macAddr, encryType);
+        return nativeForgetPlatformWifi(mHandle, macAddr, ssid, encryType);
     }
 
     public int setDeviceAP(String ssid, String password) {

@@ -55,13 +55,16 @@ public class LibUIInterface {
 			ByteArrayOutputStream byteout = new ByteArrayOutputStream(2048);
 			
 			byte[] buf = new byte[2048];
-			while (true) 
-			{
-				int len = filein.read(buf);
-			    if (len == -1) break;
-			    byteout.write(buf,0,len);
+			try {
+				while (true) 
+				{
+					int len = filein.read(buf);
+				    if (len == -1) break;
+				    byteout.write(buf,0,len);
+				}
+			} finally {
+				filein.close();
 			}
-			filein.close();
 			byte[] byts = byteout.toByteArray();
 			
 			// Decodes with the platform default charset; a writer using a different encoding would
@@ -101,8 +104,10 @@ public class LibUIInterface {
 			FileOutputStream fos = new FileOutputStream(f); 
 			buf = new BufferedOutputStream(fos); 
 			buf.write(p_bytes);
+			buf.flush();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return false;
 		} finally {
 			if(buf != null) try {
 				buf.close();
@@ -110,7 +115,7 @@ public class LibUIInterface {
 				e.printStackTrace();
 			}
 		}
-		// Always returns true, even when creating or writing the file failed.
+		// Reached only when the file was written; a failure returns false above.
 		return true;
 	}
 }

@@ -29,6 +29,17 @@ public final class G711 {
         return (u & 0x80) != 0 ? BIAS - t : t - BIAS;
     }
 
+    /** 线性 PCM 采样转 A-law */
+    public static byte linearToALaw(int pcm) {
+        int sign = pcm >= 0 ? 0x80 : 0;
+        if (sign == 0) pcm = -pcm - 1;
+        if (pcm > 0x7FFF) pcm = 0x7FFF;
+        int exponent = 7;
+        for (int mask = 0x4000; (pcm & mask) == 0 && exponent > 0; mask >>= 1) exponent--;
+        int mantissa = (pcm >> (exponent == 0 ? 4 : exponent + 3)) & 0x0F;
+        return (byte) ((sign | (exponent << 4) | mantissa) ^ 0x55);
+    }
+
     /** A-law 转线性 PCM 采样 */
     public static int aLawToLinear(byte alaw) {
         int a = (alaw ^ 0x55) & 0xFF;
