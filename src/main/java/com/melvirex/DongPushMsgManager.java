@@ -336,8 +336,7 @@ public class DongPushMsgManager {
         String deviceID;
         // Only linked devices whose online flag is non-zero are appended. The result is the called
         // id, a hyphen, then the joined linked ids, for example 12 with online links 15 and 18
-        // gives "12-15-18". If the list is empty this still yields the called id plus a trailing
-        // separator.
+        // gives "12-15-18". With no online link it is the called id alone.
         if (linkDeviceList.size() > 0) {
             List<String> deviceIDs = new ArrayList<>();
             for (Entity.DeviceBean deviceLink : linkDeviceList) {
@@ -345,7 +344,8 @@ public class DongPushMsgManager {
                     deviceIDs.add(String.valueOf(deviceLink.getDeviceId()));
                 }
             }
-            deviceID = deviceBean.getDeviceId() + "-" + DataCheckUtil.listToString(deviceIDs, "-");
+            deviceID = deviceIDs.isEmpty() ? String.valueOf(deviceBean.getDeviceId())
+                    : deviceBean.getDeviceId() + "-" + DataCheckUtil.listToString(deviceIDs, "-");
         } else {
             deviceID = String.valueOf(deviceBean.getDeviceId());
         }

@@ -10,6 +10,8 @@ import com.dd121.parking.AppConfig;
 import com.dd121.parking.AppTestBase;
 import com.dd121.parking.ui.activity.LoadActivity;
 import com.melsatra.jnisdk.InfoPush;
+import com.melsatra.push.XMPushMsgReceiver;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,5 +65,15 @@ public class DongPushMsgManagerTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         assertTrue(waitFor(() -> AppConfig.mDeviceId == 101));
         assertEquals("2024-05-01 09:30:00", AppConfig.mPushTime);
+    }
+
+    /** The other push layer (com.melsatra.push): a new Xiaomi regId replaces the stored one. */
+    @Test
+    public void aNewXiaomiRegIdReplacesTheStoredOne() {
+        XMPushMsgReceiver receiver = new XMPushMsgReceiver();
+        receiver.onReceiveRegisterResult(RuntimeEnvironment.getApplication(), new MiPushCommandMessage("register", List.of("xm-1"), 0));
+        receiver.onReceiveRegisterResult(RuntimeEnvironment.getApplication(), new MiPushCommandMessage("register", List.of("xm-2"), 0));
+        assertEquals("xm-2", com.melsatra.push.DongPushMsgManager.mXiaoMiInfoPush.token);
+        assertEquals("xm-2", RuntimeEnvironment.getApplication().getSharedPreferences("dong_push", 0).getString("xiaomi_regid", ""));
     }
 }

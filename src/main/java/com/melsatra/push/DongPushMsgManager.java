@@ -179,10 +179,10 @@ public class DongPushMsgManager {
 
             String pushTime = "";
             String[] msgTime = messageToClient.split("[<]");
-            // The time is read only when the message field is longer than 3 characters. It is the
-            // text after the fourth '<' up to the next '>'. Example: "a<b<c<12:30>x" gives
-            // "12:30".
-            if (arr[0].length() > 3) {
+            // The time is read only when the message field is longer than 3 characters and has
+            // three '<'. It is the text after the third '<' up to the next '>'. Example:
+            // "a<b<c<12:30>x" gives "12:30".
+            if (arr[0].length() > 3 && msgTime.length > 3) {
                 msgTime = msgTime[3].split("[>]");
                 if (msgTime.length > 0) {
                     pushTime = msgTime[0];

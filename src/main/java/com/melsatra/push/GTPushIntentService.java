@@ -77,9 +77,9 @@ public class GTPushIntentService extends GTIntentService {
 
         SharedPreferences spf = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String getuiCid = spf.getString("getui_cid", "");
-        // The first cid ever stored wins. A later, different clientid is only logged, and the
-        // stored value is published in mGeTuiInfoPush.
-        if (!TextUtils.isEmpty(getuiCid)) {
+        // The stored cid is published in mGeTuiInfoPush while no clientid or the same one comes;
+        // a new clientid replaces it.
+        if (TextUtils.isEmpty(clientid) || getuiCid.equals(clientid)) {
             DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, 4, PushInfo.getLanguageType(), getuiCid);
         } else {
             DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, 4, PushInfo.getLanguageType(), clientid);

@@ -32,9 +32,8 @@ public class HWPushMsgReceiver extends PushReceiver {
         LogUtils.e("HWPushMsgReceiver.clazz--->>>onToken HWToken:" + token);
         SharedPreferences preference = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String tk = preference.getString("huawei_token", "");
-        // A token already stored in "dong_push" wins over the new one, so once saved the first
-        // token is always reported and later ones are never written.
-        if (!TextUtils.isEmpty(tk)) {
+        // The stored token is kept while it is the one given; a new token replaces it.
+        if (tk.equals(token)) {
             // Push type 9 marks this InfoPush as Huawei, next to 7 for JiGuang and 8 for XiaoMi in
             // the sibling receivers.
             DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0, 9,

@@ -31,9 +31,9 @@ public class JGPushMsgReceiver extends BroadcastReceiver {
             }
             SharedPreferences preference = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
             String jg = preference.getString("jiguang_regid", "");
-            // As with the other vendors, a stored registration id is kept and the new one is
-            // dropped; push type 7 marks JiGuang.
-            if (!TextUtils.isEmpty(jg)) {
+            // As with the other vendors, a stored registration id is kept while it is the one
+            // given and a new one replaces it; push type 7 marks JiGuang.
+            if (jg.equals(regId)) {
                 DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7,
                         PushInfo.getLanguageType(), jg);
             } else {

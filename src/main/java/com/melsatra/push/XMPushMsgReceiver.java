@@ -49,9 +49,8 @@ public class XMPushMsgReceiver extends PushMessageReceiver {
         }
         SharedPreferences preference = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String xm = preference.getString("xiaomi_regid", "");
-        // The id already stored in "dong_push" wins over mRegId, so only the first one is ever
-        // saved.
-        if (!TextUtils.isEmpty(xm)) {
+        // The stored id is kept while it is mRegId; a new id replaces it.
+        if (xm.equals(mRegId)) {
             DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8,
                     PushInfo.getLanguageType(), xm);
         } else {

@@ -200,8 +200,9 @@ public class ProcessPushMsgProxy {
                 }
             }
             // Ids are joined with "-", calling device first, e.g. 5 with online 7 and 9 gives
-            // "5-7-9".
-            linkDevice = callDev.getDeviceId() + "-" + DataCheckUtil.listToString(onlineDevices, "-");
+            // "5-7-9"; with none online it is "5".
+            linkDevice = onlineDevices.isEmpty() ? String.valueOf(callDev.getDeviceId())
+                    : callDev.getDeviceId() + "-" + DataCheckUtil.listToString(onlineDevices, "-");
         } else {
             linkDevice = String.valueOf(callDev.getDeviceId());
         }
