@@ -852,7 +852,7 @@ public class VideoActivity extends BaseActivity {
                 // When no cached device matches, mDeviceID is left unchanged.
                 if (deviceBean.getDeviceId() == deviceId) {
                     // Only linked devices that are online join the group string. Main 101 with
-                    // online links 102 and 103 gives "101-102-103".
+                    // online links 102 and 103 gives "101-102-103"; with none online it is "101".
                     List<DeviceBean> linkGroupDeviceList = ProcessDataUtil.getLinkGroupDeviceList(deviceBean.getPrivilegeId(), AppConfig.mAllDeviceList);
                     if (linkGroupDeviceList.size() > 0) {
                         List<String> resultList = new ArrayList<>();
@@ -861,7 +861,8 @@ public class VideoActivity extends BaseActivity {
                                 resultList.add(String.valueOf(linkDeviceBean.getDeviceId()));
                             }
                         }
-                        mDeviceID = deviceBean.getDeviceId() + "-" + DataCheckUtil.listToString(resultList, "-");
+                        mDeviceID = resultList.isEmpty() ? String.valueOf(deviceBean.getDeviceId())
+                                : deviceBean.getDeviceId() + "-" + DataCheckUtil.listToString(resultList, "-");
                     } else {
                         mDeviceID = String.valueOf(deviceBean.getDeviceId());
                     }
