@@ -132,7 +132,7 @@ public class DownloadUtil {
                 if (rstCode == ResultCode.REQUEST_SUCCESS) {
                     Entity.VersionBean version = JSON.parseObject(jsonObject.getString("version"), Entity.VersionBean.class);
                     String verName = AppInfoUtil.getVerName(MyApplication.getContext());
-                    if (version.getAndroidVersion().compareTo(verName) > 0) {
+                    if (AppInfoUtil.compareVersion(version.getAndroidVersion(), verName) > 0) {
                         showUpdateDialog();
                     } else {
                         ToastUtil.showShort(R.string.latest_version);

@@ -133,6 +133,7 @@ public class LoadActivity extends BaseActivity {
                 String responseStr = new String(responseBody);
                 Log.i(TAG, "getMinVersion()->onSuccess:" + responseStr);
                 if(responseStr.equals("NULL")){
+                    selectLauncherActivity();
                     return;
                 }
                 JSONObject jsonObject = JSONObject.parseObject(new String(responseBody));
@@ -141,12 +142,12 @@ public class LoadActivity extends BaseActivity {
                     String versionStr = jsonObject.getString("version");
                     Entity.VersionBean version = JSON.parseObject(versionStr, Entity.VersionBean.class);
                     String verName = AppInfoUtil.getVerName(MyApplication.getContext());
-                    if (version.getAndroidVersion().compareTo(verName) > 0) {
+                    if (AppInfoUtil.compareVersion(version.getAndroidVersion(), verName) > 0) {
                         showUpdateVersionDialog();
                     } else {
                         selectLauncherActivity();
                     }
-                } else if (rstCode == ResultCode.EMPTY_DATA) { selectLauncherActivity(); }
+                } else { selectLauncherActivity(); }
             }
 
             @Override
@@ -177,7 +178,7 @@ public class LoadActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.i(TAG, "login()->onSuccess:" + new String(responseBody));
                 JSONObject jsonObject = JSONObject.parseObject(new String(responseBody));
-                int rstCode = jsonObject.getIntValue("rstCode");
+                int rstCode = null == jsonObject ? 0 : jsonObject.getIntValue("rstCode");
                 if (rstCode == 1000) {
                     String userStr = jsonObject.getString("users");
                     String cfgStr = jsonObject.getString("cfig");
@@ -203,6 +204,9 @@ public class LoadActivity extends BaseActivity {
                     finish();
                 } else if (rstCode == 1001) {
                     ToastUtil.showShort(R.string.error_username_or_password);
+                    UIHelper.showLoginActivity();
+                    finish();
+                } else {
                     UIHelper.showLoginActivity();
                     finish();
                 }
@@ -295,7 +299,7 @@ public class LoadActivity extends BaseActivity {
 
                 Random random = new Random();
                 int index = random.nextInt(imageNameList.size());
-                String key = imageNameList.get(index).replace(".jpg", "");
+                String key = imageNameList.get(index).replaceAll("\\.[^.]*$", "");
                 mAdvClickUrl = (String) SPUtils.getParam(key, "");
 
                 Log.i(TAG, "mAdvClickUrl:" + mAdvClickUrl);

@@ -54,7 +54,7 @@ public class LoadActivityTest extends AppTestBase {
 
     @Test
     public void newerMinVersionShowsTheUpdateDialogAndDownloadsTheApk() throws Exception {
-        CloudAlarmServer.setMinVersion("9.0.0");
+        CloudAlarmServer.setMinVersion("2.10.0"); // newer than the app's 2.2.3 by number, older as text
         LoadActivity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UsualDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
