@@ -65,6 +65,8 @@ public class AccountManagerActivity extends BaseActivity {
   boolean mNewPwdVisible;
   boolean mAgainPwdVisible;
   String mStrSMSCode;
+  //验证码发往的手机号
+  String mStrSMSPhone;
   private boolean mIsAgree = false;
   private static int mType;//0为注册，1为忘记密码
   private DongRegisterProxy mDongRegisterProxy = new DongRegisterProxy();
@@ -172,7 +174,7 @@ public class AccountManagerActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(strSMSCode)) {
           ToastUtil.showShort(R.string.empty_auth_code);
           return;
-        } else if (!TextUtils.isEmpty(strSMSCode) && !strSMSCode.equals(mStrSMSCode)) {
+        } else if (!TextUtils.isEmpty(strSMSCode) && (!strSMSCode.equals(mStrSMSCode) || !strPhone.equals(mStrSMSPhone))) {
           ToastUtil.showShort(R.string.error_auth_code);
           return;
         }
@@ -243,13 +245,15 @@ public class AccountManagerActivity extends BaseActivity {
         } else {
           mTime.start();
           mStrSMSCode = "" + (new SecureRandom().nextInt(900000) + 100000);
-          DongSDKProxy.requestSmsAuth(mStrSMSCode, mEtPhone.getText().toString().trim());
+          mStrSMSPhone = mEtPhone.getText().toString().trim();
+          DongSDKProxy.requestSmsAuth(mStrSMSCode, mStrSMSPhone);
         }
       } else {
         if (0 != status) {
           mTime.start();
           mStrSMSCode = "" + (new SecureRandom().nextInt(900000) + 100000);
-          DongSDKProxy.requestSmsAuth(mStrSMSCode, mEtPhone.getText().toString().trim());
+          mStrSMSPhone = mEtPhone.getText().toString().trim();
+          DongSDKProxy.requestSmsAuth(mStrSMSCode, mStrSMSPhone);
         } else {
           ToastUtil.showShort(R.string.not_exist_phone);
         }
@@ -261,6 +265,8 @@ public class AccountManagerActivity extends BaseActivity {
     public int onSmsAuth(int status) {
 
       if (0 != status) {
+        mTime.cancel();
+        mTime.onFinish();
         ToastUtil.showShort(R.string.get_auth_code_fail);
       } else {
         mTime.start();

@@ -52,6 +52,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     Button mBtnCommit;
     //发送的短信验证码
     String mStrSMSCode;
+    //验证码发往的手机号
+    String mStrSMSPhone;
     boolean mNewPwdVisible;
     boolean mAgainPwdVisible;
     private boolean mIsAgree = false;
@@ -143,7 +145,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     ToastUtil.showShort(R.string.empty_auth_code);
                     return;
                 }
-                if (TextUtils.isEmpty(smsCode) || !smsCode.equals(mStrSMSCode)) {
+                if (TextUtils.isEmpty(smsCode) || !smsCode.equals(mStrSMSCode) || !phone.equals(mStrSMSPhone)) {
                     ToastUtil.showShort(R.string.error_auth_code);
                     return;
                 }
@@ -199,8 +201,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             if (code != 0) {
                 mTime.start();
                 mStrSMSCode = "" + (new SecureRandom().nextInt(900000) + 100000);
-                DongSDKProxy.requestSmsAuth(mStrSMSCode,
-                        mEtPhone.getText().toString().trim());
+                mStrSMSPhone = mEtPhone.getText().toString().trim();
+                DongSDKProxy.requestSmsAuth(mStrSMSCode, mStrSMSPhone);
             } else {
                 ToastUtil.showShort(R.string.not_exist_phone);
             }
@@ -210,6 +212,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public int onSmsAuth(int code) {
             if (code != 0) {
+                mTime.cancel();
+                mTime.onFinish();
                 ToastUtil.showShort(R.string.get_auth_code_fail);
             } else {
                 mTime.start();

@@ -80,6 +80,8 @@ public class UpdateInfoActivity extends BaseActivity {
     private DongRegisterProxy mDongRegisterProxy = new DongRegisterProxy();
     private int mType;
     String mStrSMSCode;
+    //验证码发往的手机号
+    String mStrSMSPhone;
 
     @Override
     protected int getLayoutId() {
@@ -142,6 +144,13 @@ public class UpdateInfoActivity extends BaseActivity {
     public void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DongSDKProxy.unRegisterDongRegisterCallback(mDongRegisterProxy);
+        mTime.cancel();
+    }
+
     @OnClick({R.id.btn_update, R.id.tv_get_auth_code})
     public void OnClick(View view) {
 
@@ -188,7 +197,7 @@ public class UpdateInfoActivity extends BaseActivity {
                         ToastUtil.showShort(R.string.empty_auth_code);
                     } else if (!DataCheckUtil.isMobile(newPhone)) {
                         ToastUtil.showShort(R.string.error_phone);
-                    } else if (mStrSMSCode == null || !mStrSMSCode.equals(strSMSCode)) {
+                    } else if (mStrSMSCode == null || !mStrSMSCode.equals(strSMSCode) || !newPhone.equals(mStrSMSPhone)) {
                         ToastUtil.showShort(R.string.error_auth_code);
                     } else {
                         //修改手机号接口
@@ -258,7 +267,8 @@ public class UpdateInfoActivity extends BaseActivity {
                 //Dong发送验证码接口
                 mTime.start();
                 mStrSMSCode = (100000 + new SecureRandom().nextInt(900000)) + "";
-                DongSDKProxy.requestSmsAuth(mStrSMSCode, mEtPhone.getText().toString().trim());
+                mStrSMSPhone = mEtPhone.getText().toString().trim();
+                DongSDKProxy.requestSmsAuth(mStrSMSCode, mStrSMSPhone);
             }
             return 0;
         }
@@ -266,6 +276,8 @@ public class UpdateInfoActivity extends BaseActivity {
         @Override
         public int onSmsAuth(int i) {
             if (i != 0) {
+                mTime.cancel();
+                mTime.onFinish();
                 ToastUtil.showShort(R.string.get_auth_code_fail);
             } else {
                 mTime.start();

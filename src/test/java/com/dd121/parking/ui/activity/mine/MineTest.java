@@ -109,6 +109,24 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneChangeTakesOnlyTheCodeSentToThatPhone() throws Exception {
+        loggedIn();
+        UpdateInfoActivity a = (UpdateInfoActivity) updateInfo(2);
+        EditText phone = a.findViewById(R.id.et_phone);
+        phone.setText("13900000001");
+        click(a.findViewById(R.id.tv_get_auth_code));
+        assertTrue(waitFor(() -> a.mStrSMSCode != null));
+        ((EditText) a.findViewById(R.id.et_sms_code)).setText(a.mStrSMSCode);
+        phone.setText("13900000002");
+        click(a.findViewById(R.id.btn_update));
+        assertEquals(text(R.string.error_auth_code), ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000001");
+        click(a.findViewById(R.id.btn_update));
+        assertTrue(waitFor(() -> text(R.string.update_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("13900000001", AppConfig.mUser.getMobile());
+    }
+
+    @Test
     public void passwordChecksSendNothingAndAChangeLogsOut() throws Exception {
         loggedIn();
         Activity a = updateInfo(1);
