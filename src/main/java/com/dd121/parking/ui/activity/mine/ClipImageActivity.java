@@ -112,9 +112,10 @@ public class ClipImageActivity extends BaseActivity {
                     zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
-                // An open failure is only logged; the code below still sends the Uri back as a
-                // result.
+                // An open failure sends nothing back and the activity stays open, as when
+                // clipping yields no bitmap.
                 Log.e("android", "Cannot open file: " + saveUri, ex);
+                return;
             } finally {
                 try {
                     if (outputStream != null) {
@@ -124,7 +125,7 @@ public class ClipImageActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // Reached whether or not the write succeeded.
+            // Reached once the file was opened, whether or not compress succeeded.
             Intent returnIntent = new Intent();
             returnIntent.setData(saveUri);
             setResult(RESULT_OK, returnIntent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -69,8 +70,8 @@ public class PersonalPhotoActivity extends BaseActivity {
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 104;
 
     /**
-     * Set only in goToCamera, and read back when REQUEST_CAPTURE returns; it is a plain field, so
-     * it is not kept if the activity is recreated.
+     * Set in goToCamera, and read back when REQUEST_CAPTURE returns; it is kept in the saved state
+     * if the activity is recreated meanwhile.
      */
     private File tempFile;//保存拍照图片文件
     private LoadingDailog mLoading;
@@ -91,6 +92,18 @@ public class PersonalPhotoActivity extends BaseActivity {
         }
         // The dialog is made once here and shown again for each upload.
         mLoading = DialogUtil.getLoadingDialog(this, getString(R.string.photo_upLoading));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        tempFile = (File) savedInstanceState.getSerializable("tempFile");
     }
 
     @Override

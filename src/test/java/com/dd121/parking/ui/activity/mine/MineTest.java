@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.dd121.parking.AppConfig;
 import com.dd121.parking.AppTestBase;
@@ -23,14 +28,18 @@ import com.dd121.parking.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 public class MineTest extends AppTestBase {
 
@@ -124,6 +133,24 @@ public class MineTest extends AppTestBase {
         click(a.findViewById(R.id.btn_update));
         assertTrue(waitFor(() -> text(R.string.update_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("13900000001", AppConfig.mUser.getMobile());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedGoesToTheClipScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the storage roots of the first test that used it; this test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ActivityController<PersonalPhotoActivity> photo = Robolectric.buildActivity(PersonalPhotoActivity.class).setup();
+        photo.get().findViewById(R.id.iv_update_photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(photo.get()).getNextStartedActivityForResult().intent.getAction());
+        photo.recreate(); // the system destroyed the screen while the camera was in front
+        photo.get().onActivityResult(100, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(photo.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        assertTrue(clip.getData().getPath().endsWith(".jpg"));
     }
 
     @Test
