@@ -140,12 +140,11 @@ public class OnlineRepairActivity extends BaseActivity {
         mSrlRepairRecord.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The offset moves on before the request; a failed request is not undone, so that
-                // page is skipped on the next load more.
+                // The offset moves on before the request; a failed request moves it back, so that
+                // page is asked for again on the next load more.
                 mLoadIndex += 15;
                 getUserRepairRecord(mLoadIndex);
-                // mHaveMoreData is read before this page's response arrives, so it reflects the
-                // previous page.
+                // This page's response ends load more itself when it is the last page.
                 refreshLayout.setLoadmoreFinished(mHaveMoreData);
                 refreshLayout.finishLoadmore();
             }
@@ -182,6 +181,7 @@ public class OnlineRepairActivity extends BaseActivity {
                             // the data.
                             if (list.size() < 15) {
                                 mHaveMoreData = true;
+                                mSrlRepairRecord.setLoadmoreFinished(true);
                             }
                             // The first page replaces what is shown, and later pages are appended
                             // to it.
@@ -191,10 +191,13 @@ public class OnlineRepairActivity extends BaseActivity {
                             Log.i(TAG, "getUserRepairRecord()->mData:" + mData.size());
                             mData.addAll(list);
                             mAdapter.setData(mData);
+                            mEmptyDataView.setVisibility(View.GONE);
                         } else if (rstCode == ResultCode.EMPTY_DATA) {
-                            // The empty view is shown only when the first page is empty; an empty
+                            // An empty first page clears the list and shows the empty view; an empty
                             // later page leaves the list as it is.
                             if (mLoadIndex == 0) {
+                                mData.clear();
+                                mAdapter.setData(mData);
                                 mEmptyDataView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -202,6 +205,9 @@ public class OnlineRepairActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        if (offset > 0 && offset == mLoadIndex) {
+                            mLoadIndex -= 15;
+                        }
                         ToastUtil.showShort(R.string.unavailable_network);
                     }
                 });

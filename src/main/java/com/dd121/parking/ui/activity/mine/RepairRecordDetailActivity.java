@@ -101,8 +101,8 @@ public class RepairRecordDetailActivity extends BaseActivity {
     mTvTime.setText(TextUtils.isEmpty(time) ? "" : time);
     mTvContent.setText(TextUtils.isEmpty(content) ? "" : content);
     String recordStatus = "";
-    // Status values other than 0, 1 and 2 leave color at 0, which is then passed to getColor.
-    int color = 0;
+    // Status values other than 0, 1 and 2 leave the text empty and the color gray.
+    int color = R.color.gray;
     switch (mRepairRecordBean.getRepairStatus()) {
       case 1:
         recordStatus = MyApplication.getContext().getString(R.string.processing);

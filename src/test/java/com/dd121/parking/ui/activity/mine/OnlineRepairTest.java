@@ -21,7 +21,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dd121.parking.AppTestBase;
 import com.dd121.parking.R;
+import com.dd121.parking.api.CloudAlarmAPI;
 import com.dd121.parking.api.Entity;
+import com.dd121.parking.ui.activity.UIHelper;
+import com.dd121.parking.ui.activity.mine.adapter.RepairRecordAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -87,9 +92,28 @@ public class OnlineRepairTest extends AppTestBase {
     }
 
     @Test
-    public void aUserWithNoRecordsSeesTheEmptyView() throws Exception {
+    public void aUserWithNoRecordsSeesTheEmptyViewUntilOneIsAdded() throws Exception {
         loginToMain("13800000003");
         Activity list = Robolectric.buildActivity(OnlineRepairActivity.class).setup().get();
         assertTrue(waitFor(() -> list.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE));
+        call(h -> CloudAlarmAPI.onlineRepair("3", "3", "1", "道闸不抬杆", "0", "1700000000", h));
+        ((SmartRefreshLayout) list.findViewById(R.id.srl_repair_record)).autoRefresh();
+        ListView records = list.findViewById(R.id.lv_record);
+        assertTrue(waitFor(() -> records.getAdapter().getCount() == 1));
+        assertEquals(View.GONE, list.findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
+    public void aRecordWithAnUnknownStatusStillShows() throws Exception {
+        Entity.RepairRecordBean bean = new Entity.RepairRecordBean();
+        bean.setType(1);
+        bean.setContent("岗亭灯不亮");
+        bean.setRepairStatus(3);
+        RepairRecordAdapter adapter = new RepairRecordAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(List.of(bean));
+        adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        UIHelper.showRepairRecordDetailActivity(bean);
+        Activity detail = Robolectric.buildActivity(RepairRecordDetailActivity.class, nextStarted()).setup().get();
+        assertEquals("岗亭灯不亮", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
     }
 }

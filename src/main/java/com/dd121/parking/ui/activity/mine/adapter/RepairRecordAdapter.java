@@ -35,10 +35,7 @@ public class RepairRecordAdapter extends BaseAdapter {
      */
     public void setData(List<Entity.RepairRecordBean> list) {
 
-        // An empty list returns early and keeps the old rows; a null list throws.
-        if (list.size() == 0) {
-            return;
-        }
+        // An empty list clears the old rows; a null list throws.
         mData.clear();
         mData.addAll(list);
         notifyDataSetChanged();
@@ -83,9 +80,9 @@ public class RepairRecordAdapter extends BaseAdapter {
         viewHolder.tvType.setText(ProcessDataUtil.getRepairStringType(bean.getType()));
         viewHolder.tvTime.setText(bean.getTimestamp());
         String status = "";
-        int colorId = 0;
+        int colorId = R.color.gray;
         // Status 0, 1 and 2 map to unprocessed, processing and processed; any other value leaves
-        // the text empty and colorId 0, and getColor(0) throws Resources.NotFoundException.
+        // the text empty and the color gray.
         switch (bean.getRepairStatus()) {
             case 0:
                 //未处理
