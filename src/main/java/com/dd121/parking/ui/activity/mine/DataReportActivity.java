@@ -98,6 +98,8 @@ public class DataReportActivity extends BaseActivity {
 	Resources mResource;
 
 	DeviceCallCountAdapter mAdapter;
+	// 当前选中的天数, 其他天数的迟到结果不再显示
+	int mDay;
 
 	@Override
 	protected int getLayoutId() {
@@ -171,9 +173,10 @@ public class DataReportActivity extends BaseActivity {
 	/**
 	 * type is the number of days (1, 7, 15 or 30) passed to each request. With no parking selected
 	 * nothing is requested and the charts keep their old content. The five requests are
-	 * independent and can finish in any order.
+	 * independent and can finish in any order; an answer for a day range other than mDay is dropped.
 	 */
 	private void dataLoad(int type) {
+		mDay = type;
 		if (AppConfig.mParking == null) {
 			return;
 		}
@@ -546,7 +549,7 @@ public class DataReportActivity extends BaseActivity {
 						Log.i(TAG, "getDeviceCallCountDay()->onSuccess:" + re);
 						// The server can answer with the plain text NULL instead of JSON. Parsing
 						// that would throw, so the response is dropped before parsing.
-						if (re.equals("NULL")) {
+						if (re.equals("NULL") || type != mDay) {
 							return;
 						}
 						JSONObject body = JSONObject.parseObject(new String(responseBody));
@@ -582,7 +585,7 @@ public class DataReportActivity extends BaseActivity {
 							byte[] responseBody) {
 						String re = new String(responseBody);
 						Log.i(TAG, "getParkingCallTypeDay()->onSuccess:" + re);
-						if (re.equals("NULL")) {
+						if (re.equals("NULL") || type != mDay) {
 							return;
 						}
 						JSONObject body = JSONObject.parseObject(new String(responseBody));
@@ -609,7 +612,7 @@ public class DataReportActivity extends BaseActivity {
 							byte[] responseBody) {
 						String re = new String(responseBody);
 						Log.i(TAG, "getParkingCallStatusDay()->onSuccess:" + re);
-						if (re.equals("NULL")) {
+						if (re.equals("NULL") || type != mDay) {
 							return;
 						}
 						JSONObject body = JSONObject.parseObject(new String(responseBody));
@@ -664,7 +667,7 @@ public class DataReportActivity extends BaseActivity {
 						String re = new String(responseBody);
 
 						Log.i(TAG, "getParkingCallCountDay->onSuccess:" + re);
-						if (re.equals("NULL")) {
+						if (re.equals("NULL") || type != mDay) {
 							return;
 						}
 						// OrderedField keeps the key order of callReports, which decides the
@@ -697,7 +700,7 @@ public class DataReportActivity extends BaseActivity {
 						String re = new String(responseBody);
 
 						Log.i(TAG, "getParkingUnlockCountDay()->onSuccess:" + re);
-						if (re.equals("NULL")) {
+						if (re.equals("NULL") || type != mDay) {
 							return;
 						}
 						JSONObject body = JSONObject.parseObject(new String(responseBody), Feature.OrderedField);

@@ -207,7 +207,8 @@ public class ManManagerActivity extends BaseActivity {
             refreshlayout.finishRefresh();
         });
         // finishLoadmore runs before the request returns, so setLoadmoreFinished sees the flag
-        // from the previous page, not this one.
+        // from the previous page; the response of the last page ends load more itself, and a
+        // failed request moves the offset back.
         mSrlManManager.setOnLoadmoreListener(refreshlayout -> {
             mLoadIndex += 15;
             getUserList(mLoadIndex);
@@ -244,6 +245,7 @@ public class ManManagerActivity extends BaseActivity {
                     if (securityUserBeans.size() < 15) {
                         //没有更多数据了
                         mHaveMoreData = true;
+                        mSrlManManager.setLoadmoreFinished(true);
                     }
                     // Clearing only when offset 0 returns keeps the old rows on screen until the
                     // replacement data arrives.
@@ -260,9 +262,12 @@ public class ManManagerActivity extends BaseActivity {
                         }
                     }
                     mAdapter.setData(mData);
+                    mEmptyDataView.setVisibility(View.GONE);
                 } else if (rstCode == ResultCode.EMPTY_DATA) {
                     //第一次加载失败的时候
                     if (mLoadIndex == 0) {
+                        mData.clear();
+                        mAdapter.setData(mData);
                         mEmptyDataView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -270,6 +275,9 @@ public class ManManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (offset > 0 && offset == mLoadIndex) {
+                    mLoadIndex -= 15;
+                }
                 ToastUtil.showShort(R.string.unavailable_network);
             }
         });

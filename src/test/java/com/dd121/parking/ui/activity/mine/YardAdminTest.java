@@ -2,9 +2,12 @@ package com.dd121.parking.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +19,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.dd121.parking.AppConfig;
 import com.dd121.parking.AppTestBase;
 import com.dd121.parking.R;
+import com.dd121.parking.api.ApiHttpClient;
+import com.dd121.parking.api.CloudAlarmAPI;
 import com.dd121.parking.api.Entity;
 import com.dd121.parking.ui.MainActivity;
 import com.dd121.parking.ui.activity.mine.adapter.CallManSortAdapter;
 import com.dd121.parking.utils.SPUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,9 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class YardAdminTest extends AppTestBase {
 
@@ -96,6 +108,19 @@ public class YardAdminTest extends AppTestBase {
     }
 
     @Test
+    public void aRefreshAfterEveryMemberLeftEmptiesTheList() throws Exception {
+        loginToMain("13800000001");
+        ManManagerActivity screen = open(ManManagerActivity.class);
+        ListView staff = screen.findViewById(R.id.lv_man);
+        assertTrue(waitFor(() -> staff.getAdapter().getCount() == 1));
+        call(h -> CloudAlarmAPI.delUser("1", "2", "1", h));
+        call(h -> CloudAlarmAPI.delUser("1", "1", "1", h)); // the admin leaves last: the yard has no members
+        ((SmartRefreshLayout) screen.findViewById(R.id.srl_man_manager)).autoRefresh();
+        assertTrue(waitFor(() -> staff.getAdapter().getCount() == 0));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
     public void aNonAdminGetsTheNoPermissionToast() throws Exception {
         loginToMain("13800000002");
         ListView staff = open(ManManagerActivity.class).findViewById(R.id.lv_man);
@@ -138,6 +163,32 @@ public class YardAdminTest extends AppTestBase {
         report.findViewById(R.id.tv_seven_day).performClick();
         assertTrue(waitFor(() -> calls.getText().toString().endsWith("\n" + seedCount("callRecords", 7))
                 && unlocks.getText().toString().endsWith("\n" + seedCount("unlocks", 7))));
+
+        // the answers for the thirty-day tab arrive only after the one-day tab is chosen
+        Field field = ApiHttpClient.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+        ExecutorService pool = client.getThreadPool();
+        ExecutorService late = Executors.newSingleThreadExecutor();
+        CountDownLatch hold = new CountDownLatch(1);
+        late.submit(() -> {
+            hold.await();
+            return null;
+        });
+        client.setThreadPool(late);
+        try {
+            click(report.findViewById(R.id.tv_thirty_day));
+        } finally {
+            client.setThreadPool(pool);
+        }
+        click(report.findViewById(R.id.tv_one_day));
+        assertTrue(waitFor(() -> calls.getText().toString().endsWith("\n" + seedCount("callRecords", 1))));
+        hold.countDown();
+        late.shutdown();
+        assertTrue(late.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(calls.getText().toString().endsWith("\n" + seedCount("callRecords", 1))
+                && unlocks.getText().toString().endsWith("\n" + seedCount("unlocks", 1)));
     }
 
     /** Records of yard 1 in the seed dated within the last `days` days, today included. */

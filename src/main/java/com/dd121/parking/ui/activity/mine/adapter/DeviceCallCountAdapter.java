@@ -90,7 +90,7 @@ public class DeviceCallCountAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mData.size();
+        return mData.get(position);
     }
 
     @Override

@@ -60,11 +60,7 @@ public class ManManagerAdapter extends BaseAdapter {
      */
     public void setData(List<Entity.SecurityUserBean> list) {
 
-        // An empty list returns before clearing, so the old rows stay on screen; a null list
-        // throws.
-        if (list.size() == 0) {
-            return;
-        }
+        // An empty list clears the old rows; a null list throws.
         mData.clear();
         mData.addAll(list);
         notifyDataSetChanged();
