@@ -100,6 +100,8 @@ public class LoginActivity extends BaseActivity {
     private boolean mIsRegisterCode;
     //发送的短信验证码
     private String mStrSMSCode;
+    //验证码发往的手机号
+    private String mStrSMSPhone;
     //推送带来的设备ID
     private String mDeviceId;
     private DongRegisterProxy mDongRegisterProxy = new DongRegisterProxy();
@@ -220,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                 ToastUtil.showShort(R.string.empty_auth_code);
                 return;
             }
-            if (mIsRegisterCode || !smsCode.equals(mStrSMSCode)) {
+            if (mIsRegisterCode || !smsCode.equals(mStrSMSCode) || !phone.equals(mStrSMSPhone)) {
                 ToastUtil.showShort(R.string.error_auth_code);
                 return;
             }
@@ -262,7 +264,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.showShort(R.string.empty_auth_code);
             return;
         }
-        if (!mIsRegisterCode || !smsCode.equals(mStrSMSCode)) {
+        if (!mIsRegisterCode || !smsCode.equals(mStrSMSCode) || !phone.equals(mStrSMSPhone)) {
             ToastUtil.showShort(R.string.error_auth_code);
             return;
         }
@@ -406,8 +408,8 @@ public class LoginActivity extends BaseActivity {
             } else {
                 mTime.start();
                 mStrSMSCode = "" + (new SecureRandom().nextInt(900000) + 100000);
-                DongSDKProxy.requestSmsAuth(mStrSMSCode, (mIsRegisterCode ? mEtRgUserName : mEtLgUserName)
-                        .getText().toString().trim());
+                mStrSMSPhone = (mIsRegisterCode ? mEtRgUserName : mEtLgUserName).getText().toString().trim();
+                DongSDKProxy.requestSmsAuth(mStrSMSCode, mStrSMSPhone);
             }
             return 0;
         }

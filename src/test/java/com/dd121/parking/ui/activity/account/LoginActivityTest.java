@@ -75,6 +75,10 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> ReflectionHelpers.getField(a, "mStrSMSCode") != null));
         ((EditText) a.findViewById(R.id.et_rg_identity_code)).setText((String) ReflectionHelpers.getField(a, "mStrSMSCode"));
         ((EditText) a.findViewById(R.id.et_rg_password)).setText("Fresh2025");
+        ((EditText) a.findViewById(R.id.et_rg_userName)).setText("13912345679"); // not the phone the code went to
+        click(a.findViewById(R.id.btn_register));
+        assertEquals(str(R.string.error_auth_code), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_rg_userName)).setText("13912345678");
         click(a.findViewById(R.id.btn_register));
         assertTrue(waitFor(() -> str(R.string.register_success).equals(ShadowToast.getTextOfLatestToast())));
 
@@ -116,6 +120,11 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> a.mStrSMSCode != null));
         ((EditText) a.findViewById(R.id.et_sms_code)).setText(a.mStrSMSCode);
         ((EditText) a.findViewById(R.id.et_new_pwd)).setText("abc123");
+        // the code was sent to 13800000002: it doesn't reset another phone's password
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800000001");
+        click(a.findViewById(R.id.btn_commit));
+        assertEquals(str(R.string.error_auth_code), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
         a.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(() -> str(R.string.update_password_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(a.isFinishing());
