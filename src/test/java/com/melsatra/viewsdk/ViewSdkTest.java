@@ -1,8 +1,11 @@
 package com.melsatra.viewsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.SurfaceView;
+
+import com.dd121.parking.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ public class ViewSdkTest {
         AudioRecorder recorder = AudioRecorder.getInstance();
         recorder.addCallback();
         try {
-            while (AudioRecorder.mReadAudio.size() < 2) Thread.sleep(5);
+            assertTrue(AppTestBase.waitFor(() -> AudioRecorder.mReadAudio.size() >= 2));
             assertEquals(1, AudioRecorder.mReadAudio.take()[0]);
             assertEquals(2, AudioRecorder.mReadAudio.take()[0]);
         } finally {
