@@ -75,7 +75,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
         LogUtils.d("H264Test", "surfaceCreated");
         // isSurfaceViewCanWork为true时，表示surfaceView可以操作
         isSurfaceViewCanWork = true;
-        // mOldColors is only set to null in the shown code, so this redraw happens only if another
+        // mOldColors is only ever set to null in this class, so this redraw happens only if another
         // path fills it.
         if (mOldColors != null)
             drawImage();
@@ -153,26 +153,26 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
     /**
      * 将一片码流数据放入解码队列，并记录设备时间、名称和SurfaceView尺寸
      */
-    public void updateImageVideo(InfoMediaData inifoMediaData, String cameraName, int svWidth, int svHeight) {
+    public void updateImageVideo(InfoMediaData infoMediaData, String cameraName, int svWidth, int svHeight) {
         // lock() sits outside the try, so unlock in finally runs only after the lock is held.
         mLock.lock();
         //大于0说明是同一帧数据不同片数据
-        if (inifoMediaData.nSubSeq == 0) {
+        if (infoMediaData.nSubSeq == 0) {
             mIsAdd = true;
         }
         try {
             // A full queue or a stopped decoder drops the slice and marks the frame as dropped.
             if (mInfoMediaDataList.size() <= 24 && mIsAdd && isRunning) {
-                mInfoMediaDataList.add(inifoMediaData);
+                mInfoMediaDataList.add(infoMediaData);
             } else {
                 mIsAdd = false;
             }
             mTime = "";
-            if (inifoMediaData.tDeviceTime != 0) {
+            if (infoMediaData.tDeviceTime != 0) {
                 // tDeviceTime is in seconds and formatted as UTC, for example 86400 gives
                 // "1970-01-02 00:00:00".
                 mDateFormat.get().setTimeZone(TimeZone.getTimeZone("UTC"));
-                mTime = mDateFormat.get().format(new Date(inifoMediaData.tDeviceTime * 1000L));  // 0时区的时间
+                mTime = mDateFormat.get().format(new Date(infoMediaData.tDeviceTime * 1000L));  // 0时区的时间
             }
 
             mName = cameraName;
