@@ -7,11 +7,11 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 public class AudioParse {
-	  public static byte[] fileToBa(String f)throws IOException{
-	        InputStream input = new FileInputStream(f);
-	        byte[] b = toByteArray(input);
+	  public static byte[] fileToBa(String path)throws IOException{
+	        InputStream input = new FileInputStream(path);
+	        byte[] bytes = toByteArray(input);
 	        input.close();
-	        return b;
+	        return bytes;
 	    }
 	    private static byte[] toByteArray(InputStream input) throws IOException {
 	        ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -52,45 +52,45 @@ public class AudioParse {
 	    
 	    /**
 	     * 字节数组 转 Hex16String
-	     * @param b
+	     * @param bytes
 	     * @return
 	     */
-	    public static String hex16ByteToHex16String(byte[] b)
+	    public static String hex16ByteToHex16String(byte[] bytes)
 	    {
-	     String string = "";
-	     if( b != null )
+	     String hexString = "";
+	     if( bytes != null )
 	     {
-	       for( int i = 0; i < b.length; i++ )
+	       for( int i = 0; i < bytes.length; i++ )
 	       {
 	        // Masking with 255 keeps bytes above 0x7F positive, so -1 prints as ff, not ffffffff.
-	        String s = "" + Integer.toHexString(b[i] & 255);
-	        if( s.length() == 1 ) string += ("0");
-	        string += (s+" ");
+	        String hex = Integer.toHexString(bytes[i] & 255);
+	        if( hex.length() == 1 ) hexString += ("0");
+	        hexString += (hex+" ");
 	       }
 	     }
-	     return string;
+	     return hexString;
 	    }
 	    
 	    /**
 	     * Hex16String 转 字节数组
-	     * @param s
+	     * @param hex
 	     * @return
 	     */
-	    public static byte[] hex16StringToHex16Byte(String s)
+	    public static byte[] hex16StringToHex16Byte(String hex)
 	    {
-	     s = s.replace(" ", "");
+	     hex = hex.replace(" ", "");
 	     
 	     // Fires only for lengths 0 or 1, since it tests length/2, not parity; an input of "a"
 	     // becomes "a " and parseInt then fails.
-	     if( (s.length()/2) == 0 ) s+=" ";
+	     if( (hex.length()/2) == 0 ) hex+=" ";
 	     
-	     byte[] b = new byte[s.length()/2];
-	     for( int i = 0; i < b.length; i++ )
+	     byte[] bytes = new byte[hex.length()/2];
+	     for( int i = 0; i < bytes.length; i++ )
 	     {
-	      b[i] = (byte)Integer.parseInt(s.substring(2*i, 2*i+2), 16);
+	      bytes[i] = (byte)Integer.parseInt(hex.substring(2*i, 2*i+2), 16);
 	     }
 	     
-	     return b;
+	     return bytes;
 	    }
 	    
 	    /**
