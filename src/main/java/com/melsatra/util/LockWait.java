@@ -21,8 +21,8 @@ public class LockWait
 		try {
 			// The unit is microseconds, so 1000 waits about 1 ms; a signal sent before the wait
 			// starts is lost.
-			boolean b = condition.await(p_iUltil, TimeUnit.MICROSECONDS);
-			Log.i("LockWait", "await return:" + b);
+			boolean signalled = condition.await(p_iUltil, TimeUnit.MICROSECONDS);
+			Log.i("LockWait", "await return:" + signalled);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
