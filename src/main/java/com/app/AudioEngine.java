@@ -102,8 +102,8 @@ public class AudioEngine {
 
                 /**
                  * The steady-state filters use rates 0.00005/0.05 (refined) and 0.7 (coarse). The
-                 * *Initial variants at 68-71 use 100x faster leakage (0.005/0.5) and a coarse rate
-                 * of 0.9 while the filter starts up.
+                 * *Initial variants use 100x faster leakage (0.005/0.5) and a coarse rate of 0.9
+                 * while the filter starts up.
                  */
                 RefinedConfiguration refined = new RefinedConfiguration(13, 0.00005f, 0.05f, 0.001f, 2.f, 20075344);
                 CoarseConfiguration coarse = new CoarseConfiguration(13, .7f, 20075344);
