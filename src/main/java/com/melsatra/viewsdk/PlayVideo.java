@@ -72,7 +72,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogUtils.d("H264Test", "surfaceCreated");
+        LogUtils.d("PlayVideo", "surfaceCreated");
         // isSurfaceViewCanWork为true时，表示surfaceView可以操作
         isSurfaceViewCanWork = true;
         // mOldColors is only ever set to null in this class, so this redraw happens only if another
@@ -84,7 +84,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         isSurfaceViewCanWork = true;
-        LogUtils.d("H264Test", "surfaceChanged");
+        LogUtils.d("PlayVideo", "surfaceChanged");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
         // The callback is removed, so a later surfaceCreated on this holder is not seen and the
         // surface cannot be reused by this instance.
         mHolder.removeCallback(this);
-        LogUtils.d("H264Test", "surfaceDestroyed");
+        LogUtils.d("PlayVideo", "surfaceDestroyed");
     }
 
     private void drawImage() {
@@ -206,7 +206,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
         // The frame is taken once; a second call returns null until onRGBColors delivers a new
         // one.
         mRGBColors = null;
-        LogUtils.i("H264Test", "H264Test.class--->>>getPicture bitmap:" + bmp);
+        LogUtils.i("PlayVideo", "PlayVideo.class--->>>getPicture bitmap:" + bmp);
         return bmp;
     }
 
@@ -273,7 +273,7 @@ public class PlayVideo implements SurfaceHolder.Callback, Runnable, VideoCodec.V
         mBMWidth = width;
         mBMHeight = height;
 
-        LogUtils.i("H264Test", "H264Test.class--->>>onRGBColors mBMWidth:" + mBMWidth + ",mBMHeight:" + mBMHeight);
+        LogUtils.i("PlayVideo", "PlayVideo.class--->>>onRGBColors mBMWidth:" + mBMWidth + ",mBMHeight:" + mBMHeight);
     }
 
     @Override
