@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.dd121.parking.MyApplication;
+import com.dd121.parking.R;
 
 public class SoundUtil {
 
@@ -12,10 +13,8 @@ public class SoundUtil {
     public SoundUtil() {
         mMediaPlayer = new MediaPlayer();
         try {
-            // The resource id is hardcoded, so it must be updated if generated resource ids
-            // change.
             mMediaPlayer.setDataSource(MyApplication.getContext(), Uri.parse(
-                    "android.resource://" + MyApplication.getContext().getPackageName() + "/2131623937"));
+                    "android.resource://" + MyApplication.getContext().getPackageName() + "/" + R.raw.doorbell1));
             mMediaPlayer.setLooping(true);//default no
         } catch (Exception e) {
             e.printStackTrace();
