@@ -35,10 +35,8 @@ public class PhotoDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        List<View> mViewList = new ArrayList<>();
-        LayoutInflater inflater = getLayoutInflater();//获取布局加载器
-
-        LayoutInflater inflater2 = LayoutInflater.from(this);
+        List<View> viewList = new ArrayList<>();
+        LayoutInflater inflater = LayoutInflater.from(this);
         String imgUrl = getIntent().getStringExtra("imgUrl");
         int index = getIntent().getIntExtra("position", 0);
         Log.i(TAG, "initData()->imgUrl:" + imgUrl);
@@ -46,34 +44,34 @@ public class PhotoDetailActivity extends BaseActivity {
         Log.i(TAG, "initData()->imgUrlCollect:" + imgUrlCollect.length);
         switch (imgUrlCollect.length) {
             case 1:
-                View view1 = inflater2.inflate(R.layout.view_page_photo, null);
-                ImageView iv = (ImageView) view1.findViewById(R.id.iv_photo);
+                View view1 = inflater.inflate(R.layout.view_page_photo, null);
+                ImageView iv = view1.findViewById(R.id.iv_photo);
                 Log.i(TAG, "initData()->imgUrlCollect[0]:" + imgUrlCollect[0]);
                 view1.setOnClickListener(photoClickListener);
                 ImageLoader.loadAll(imgUrlCollect[0], iv);
 
-                mViewList.add(view1);
+                viewList.add(view1);
                 break;
             case 2:
-                View view2 = inflater2.inflate(R.layout.view_page_photo, null);
-                View view3 = inflater2.inflate(R.layout.view_page_photo, null);
-                ImageView iv2 = (ImageView) view2.findViewById(R.id.iv_photo);
-                ImageView iv3 = (ImageView) view3.findViewById(R.id.iv_photo);
+                View view2 = inflater.inflate(R.layout.view_page_photo, null);
+                View view3 = inflater.inflate(R.layout.view_page_photo, null);
+                ImageView iv2 = view2.findViewById(R.id.iv_photo);
+                ImageView iv3 = view3.findViewById(R.id.iv_photo);
                 ImageLoader.loadAll(imgUrlCollect[0], iv2);
                 ImageLoader.loadAll(imgUrlCollect[1], iv3);
                 view2.setOnClickListener(photoClickListener);
                 view3.setOnClickListener(photoClickListener);
 
-                mViewList.add(view2);
-                mViewList.add(view3);
+                viewList.add(view2);
+                viewList.add(view3);
                 break;
             case 3:
-                View view4 = inflater2.inflate(R.layout.view_page_photo, null);
-                View view5 = inflater2.inflate(R.layout.view_page_photo, null);
-                View view6 = inflater2.inflate(R.layout.view_page_photo, null);
-                ImageView iv4 = (ImageView) view4.findViewById(R.id.iv_photo);
-                ImageView iv5 = (ImageView) view5.findViewById(R.id.iv_photo);
-                ImageView iv6 = (ImageView) view6.findViewById(R.id.iv_photo);
+                View view4 = inflater.inflate(R.layout.view_page_photo, null);
+                View view5 = inflater.inflate(R.layout.view_page_photo, null);
+                View view6 = inflater.inflate(R.layout.view_page_photo, null);
+                ImageView iv4 = view4.findViewById(R.id.iv_photo);
+                ImageView iv5 = view5.findViewById(R.id.iv_photo);
+                ImageView iv6 = view6.findViewById(R.id.iv_photo);
                 ImageLoader.loadAll(imgUrlCollect[0], iv4);
                 ImageLoader.loadAll(imgUrlCollect[1], iv5);
                 ImageLoader.loadAll(imgUrlCollect[2], iv6);
@@ -81,13 +79,13 @@ public class PhotoDetailActivity extends BaseActivity {
                 view5.setOnClickListener(photoClickListener);
                 view6.setOnClickListener(photoClickListener);
 
-                mViewList.add(view4);
-                mViewList.add(view5);
-                mViewList.add(view6);
+                viewList.add(view4);
+                viewList.add(view5);
+                viewList.add(view6);
                 break;
         }
 
-        mVpImg.setAdapter(new ViewPagerAdapter(mViewList));
+        mVpImg.setAdapter(new ViewPagerAdapter(viewList));
         mVpImg.setCurrentItem(index);
     }
 

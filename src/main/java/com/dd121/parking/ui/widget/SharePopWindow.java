@@ -32,9 +32,9 @@ public class SharePopWindow extends PopupWindow {
         // Both share rows get the caller's listener, so the listener has to tell them apart by
         // view id.
         View view = inflater.inflate(R.layout.qr_code_share_pop, null);
-        LinearLayout llWX = (LinearLayout) view.findViewById(R.id.ll_wx);
-        LinearLayout llQq = (LinearLayout) view.findViewById(R.id.ll_qq);
-        TextView tvCancel = (TextView) view.findViewById(R.id.share_cancel);
+        LinearLayout llWX = view.findViewById(R.id.ll_wx);
+        LinearLayout llQq = view.findViewById(R.id.ll_qq);
+        TextView tvCancel = view.findViewById(R.id.share_cancel);
 
         //取消
         tvCancel.setOnClickListener(new View.OnClickListener() {
