@@ -110,24 +110,24 @@ public class WebViewActivity extends BaseActivity {
      * the defaults.
      */
     private void setWebView(WebView webView, String url) {
-        WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setAllowFileAccess(false);//设置WebView是否支持文件访问
-        mWebSettings.setBuiltInZoomControls(true);//设置是否支持变焦
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setAllowFileAccess(false);//设置WebView是否支持文件访问
+        webSettings.setBuiltInZoomControls(true);//设置是否支持变焦
         // Lets http subresources load on an https page.
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//解决Android 5.0上webview不加载http图片的问题
-        mWebSettings.setJavaScriptEnabled(true);//设置WebView是否使用JavaScript脚本
-        mWebSettings.setAppCacheEnabled(true);//设置是否开启或关闭应用缓存
-        mWebSettings.setDomStorageEnabled(true);//开启DOM storage
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//解决Android 5.0上webview不加载http图片的问题
+        webSettings.setJavaScriptEnabled(true);//设置WebView是否使用JavaScript脚本
+        webSettings.setAppCacheEnabled(true);//设置是否开启或关闭应用缓存
+        webSettings.setDomStorageEnabled(true);//开启DOM storage
         // Returns a value that is ignored, so this line changes no setting.
-        mWebSettings.supportMultipleWindows();//查询WebView是否支持多窗口
-        mWebSettings.setAllowContentAccess(true);
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        mWebSettings.setUseWideViewPort(true);//设置此属性，可任意比例缩放
-        mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setSavePassword(true);
-        mWebSettings.setSaveFormData(true);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setLoadsImagesAutomatically(true);
+        webSettings.supportMultipleWindows();//查询WebView是否支持多窗口
+        webSettings.setAllowContentAccess(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setUseWideViewPort(true);//设置此属性，可任意比例缩放
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSavePassword(true);
+        webSettings.setSaveFormData(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
 
         webView.loadUrl(url);
         webView.setWebViewClient(new MyWebViewClient());
@@ -236,13 +236,13 @@ public class WebViewActivity extends BaseActivity {
         }
         mFileUploadCallbackSecond = fileUploadCallbackSecond;
 
-        Intent mFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
-        mFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
         if (allowMultiple) {
-            mFileIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            fileIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        mFileIntent.setType(mUploadFileTypes);
-        startActivityForResult(Intent.createChooser(mFileIntent, getString(R.string.choose_file)), REQUEST_CODE_FILE_PICKER);
+        fileIntent.setType(mUploadFileTypes);
+        startActivityForResult(Intent.createChooser(fileIntent, getString(R.string.choose_file)), REQUEST_CODE_FILE_PICKER);
 
     }
 
