@@ -14,9 +14,9 @@ public class TimeUtil {
      */
     public static String format(String pattern, String time) {
         String result = "";
-        String strNow = "yyyyMMdd";
+        String inputPattern = "yyyyMMdd";
         // The input must be yyyyMMdd, e.g. "20240105"; a parse failure returns an empty string.
-        SimpleDateFormat sdf = new SimpleDateFormat(strNow);
+        SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
         try {
             Date date = sdf.parse(time);
             SimpleDateFormat sdft = new SimpleDateFormat(pattern);
@@ -29,15 +29,14 @@ public class TimeUtil {
 
     /* 时间戳转换成字符窜 */
     public static String timeStamp2Date(String timestampString, String formats) {
-        String result = formats;
+        String pattern = formats;
         if (TextUtils.isEmpty(formats)) {
-            result = "yyyy-MM-dd HH:mm:ss";
+            pattern = "yyyy-MM-dd HH:mm:ss";
         }
         // The input is in seconds and is scaled to milliseconds; a non-numeric string throws
         // NumberFormatException.
         Long timestamp = Long.parseLong(timestampString) * 1000;
-        String date = new SimpleDateFormat(result, Locale.CHINA).format(new java.util.Date(timestamp));
-        return date;
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new java.util.Date(timestamp));
     }
 
     /* 日期转换成时间戳 */
@@ -54,13 +53,10 @@ public class TimeUtil {
     }
 
     public static String timeStampToDate(String timeStamp) {
-        String date;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        Long l = Long.valueOf(timeStamp);
         // parseInt limits the input to int range, and 1000L keeps the multiply from overflowing.
-        int i = Integer.parseInt(timeStamp);
-        date = sdf.format(new Date(i * 1000L));
-        return date;
+        int seconds = Integer.parseInt(timeStamp);
+        return sdf.format(new Date(seconds * 1000L));
     }
 
     public static String getDayOfWeek(int week) {
