@@ -26,9 +26,9 @@ public class ProcessDataUtil {
         // The loop never breaks, so when several cached devices share the id, the last match wins;
         // null if none match.
         DeviceInfo result = null;
-        for (DeviceInfo d : DongSDKProxy.requestGetDeviceListFromCache()) {
-            if (deviceId == d.dwDeviceID) {
-                result = d;
+        for (DeviceInfo device : DongSDKProxy.requestGetDeviceListFromCache()) {
+            if (deviceId == device.dwDeviceID) {
+                result = device;
             }
         }
         return result;
@@ -37,12 +37,12 @@ public class ProcessDataUtil {
     /**
      * 获取在线设备列表
      */
-    public static List<Entity.DeviceBean> getOnlineDeviceList(List<Entity.DeviceBean> c) {
+    public static List<Entity.DeviceBean> getOnlineDeviceList(List<Entity.DeviceBean> deviceList) {
         List<Entity.DeviceBean> result = new ArrayList<>();
-        for (Entity.DeviceBean d : c) {
+        for (Entity.DeviceBean device : deviceList) {
             // Any nonzero online value counts as online, not just 1.
-            if (d.getOnline() != 0) {
-                result.add(d);
+            if (device.getOnline() != 0) {
+                result.add(device);
             }
         }
         return result;
@@ -51,13 +51,13 @@ public class ProcessDataUtil {
     /**
      * 获取指定权限id下类型为1的设备列表
      */
-    public static List<Entity.DeviceBean> getLinkGroupDeviceList(int privilegeId, List<Entity.DeviceBean> c) {
+    public static List<Entity.DeviceBean> getLinkGroupDeviceList(int privilegeId, List<Entity.DeviceBean> deviceList) {
         List<Entity.DeviceBean> result = new ArrayList<>();
-        for (Entity.DeviceBean d : c) {
+        for (Entity.DeviceBean device : deviceList) {
             // Both the privilege id and device type 1 must match; an empty input list gives an
             // empty result.
-            if (d.getPrivilegeId() == privilegeId && d.getDeviceType() == 1) {
-                result.add(d);
+            if (device.getPrivilegeId() == privilegeId && device.getDeviceType() == 1) {
+                result.add(device);
             }
         }
         return result;
