@@ -27,11 +27,11 @@ public class AppInfoUtil {
      * 按数字逐段比较版本号("2.10.0" 高于 "2.9.1")，v1 较高时返回正数，相同返回0
      */
     public static int compareVersion(String v1, String v2) {
-        String[] a = v1.split("\\."), b = v2.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Integer.parseInt("0" + a[i].replaceAll("\\D", "")) : 0;
-            int y = i < b.length ? Integer.parseInt("0" + b[i].replaceAll("\\D", "")) : 0;
-            if (x != y) return Integer.compare(x, y);
+        String[] parts1 = v1.split("\\."), parts2 = v2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            int n1 = i < parts1.length ? Integer.parseInt("0" + parts1[i].replaceAll("\\D", "")) : 0;
+            int n2 = i < parts2.length ? Integer.parseInt("0" + parts2[i].replaceAll("\\D", "")) : 0;
+            if (n1 != n2) return Integer.compare(n1, n2);
         }
         return 0;
     }
