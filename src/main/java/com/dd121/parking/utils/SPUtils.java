@@ -34,29 +34,29 @@ public class SPUtils {
     /**
      * 存储
      */
-    public static void setParam(String key, String userName, Object object) {
+    public static void setParam(String key, String userId, Object object) {
 
-        // Per-user data lives in a file named "parking" plus the user name, e.g. "parkingalice".
-        setParam(MyApplication.getContext(),"parking" + userName,key,object);
+        // Per-user data lives in a file named "parking" plus the user id, e.g. "parking3".
+        setParam(MyApplication.getContext(),"parking" + userId,key,object);
     }
 
     /**
      * 获取保存的数据
      */
-    public static Object getParam(  String key, String userName, Object defaultObject) {
+    public static Object getParam(  String key, String userId, Object defaultObject) {
 
-        return getParam(MyApplication.getContext(),"parking" + userName,key,defaultObject);
+        return getParam(MyApplication.getContext(),"parking" + userId,key,defaultObject);
     }
 
     /**
      * 存储
      */
-    public static void setParam(Context context, String userName, String key, Object object) {
+    public static void setParam(Context context, String fileName, String key, Object object) {
 
         // The runtime class picks the editor method; null throws here, and other types are
         // silently not stored though commit still runs.
         String type = object.getClass().getSimpleName();
-        SharedPreferences sp = context.getSharedPreferences(userName, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         if ("String".equals(type)) {
@@ -77,13 +77,13 @@ public class SPUtils {
     /**
      * 获取保存的数据
      */
-    public static Object getParam(Context context, String userName, String key, Object defaultObject) {
+    public static Object getParam(Context context, String fileName, String key, Object defaultObject) {
         // The default's type decides which getter runs and must match how the key was stored, or
         // the getter throws ClassCastException; a null default throws.
         String type = defaultObject.getClass().getSimpleName();
 
 
-        SharedPreferences sp = context.getSharedPreferences(userName, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
        if ("String".equals(type)) {
             return sp.getString(key, (String) defaultObject);
@@ -102,29 +102,29 @@ public class SPUtils {
     }
 
 
-    public static void remove(Context context, String userName, String key) {
-        SharedPreferences sp = context.getSharedPreferences(userName, Context.MODE_PRIVATE);
+    public static void remove(Context context, String fileName, String key) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         SharedPreferencesCompat.apply(editor);
     }
 
 
-    public static void removeAll(Context context, String userName) {
-        SharedPreferences sp = context.getSharedPreferences(userName, Context.MODE_PRIVATE);
+    public static void removeAll(Context context, String fileName) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
     }
 
-    public static boolean contains(Context context, String userName, String key) {
-        SharedPreferences sp = context.getSharedPreferences(userName, Context.MODE_PRIVATE);
+    public static boolean contains(Context context, String fileName, String key) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 
 
-    public static Map<String, ?> getAll(Context context, String userName) {
-        SharedPreferences sp = context.getSharedPreferences(userName, Context.MODE_PRIVATE);
+    public static Map<String, ?> getAll(Context context, String fileName) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return sp.getAll();
     }
 
