@@ -3,7 +3,7 @@ package com.dd121.parking.ui.base.inter;
 public interface BaseViewInterface {
 
     /**
-     * Called once the fragment view has been created and bound.
+     * Called once the view (an activity's content view or a fragment's view) has been created and bound.
      */
     void initView();
 
