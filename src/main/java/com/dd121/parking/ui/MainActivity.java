@@ -153,10 +153,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         CloudAlarmAPI.setAttendance(userId, status, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String s = new String(responseBody);
-                Log.i(TAG, "setAttendance->onSuccess:" + s);
+                String response = new String(responseBody);
+                Log.i(TAG, "setAttendance->onSuccess:" + response);
                 // A literal "NULL" reply is ignored without any message.
-                if (s.equals("NULL")) return;
+                if (response.equals("NULL")) return;
                 JSONObject jsonObject = JSONObject.parseObject(new String(responseBody));
                 int rstCode = jsonObject.getIntValue("rstCode");
                 if (rstCode == ResultCode.REQUEST_SUCCESS) {
