@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dd121.parking.R;
 import com.dd121.parking.utils.ToastUtil;
+import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -31,11 +32,11 @@ public class QQShareTo {
             return;
         }
         Bundle params = new Bundle();
-        // req_type 5 with imageLocalUrl shares a single local image rather than a link.
-        params.putInt("req_type", 5);
+        // The image type with a local image URL shares a single local image rather than a link.
+        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
         Log.i("GT", "imageUrl:" + imageUrl);
-        params.putString("imageLocalUrl", imageUrl);
-        params.putInt("cflag", 2);
+        params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, imageUrl);
+        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         mTencent.shareToQQ(mActivity, params, new BaseUiListener());
     }
 
