@@ -391,19 +391,19 @@ public class DeviceFragment extends BaseFragment {
     private void getDeviceList(final String parkingId) {
         CloudAlarmAPI.getDeviceList(String.valueOf(AppConfig.mUser.getId()), parkingId, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String strResult = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String strResult = new String(responseBody);
                 Log.i(TAG, "getDeviceList()->parkingId:" + parkingId + ",onSuccess:" + strResult);
                 // A plain "NULL" body counts as no answer and changes nothing.
                 if (strResult.equals("NULL")) return;
-                JSONObject jObject = JSONObject.parseObject(new String(arg2));
+                JSONObject jObject = JSONObject.parseObject(strResult);
                 int rstCode = jObject.getIntValue("rstCode");
-                String parkingData = jObject.getString("devices");
+                String deviceData = jObject.getString("devices");
                 // The server date is kept globally and passed to the adapter with every list.
                 AppConfig.mPltDate = jObject.getString("date");
                 Log.i(TAG, "getDeviceList()->date:" + AppConfig.mPltDate);
                 if (rstCode == ResultCode.REQUEST_SUCCESS) {
-                    List<Entity.DeviceBean> deviceList = JSONObject.parseArray(parkingData, Entity.DeviceBean.class);
+                    List<Entity.DeviceBean> deviceList = JSONObject.parseArray(deviceData, Entity.DeviceBean.class);
                     // An empty success list changes nothing. The previous devices and online count
                     // stay on screen.
                     if (deviceList.size() > 0) {
@@ -435,7 +435,7 @@ public class DeviceFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtil.showShort(R.string.unavailable_network);
             }
         });
@@ -446,15 +446,15 @@ public class DeviceFragment extends BaseFragment {
         // as they were.
         CloudAlarmAPI.getDeviceCallCountDay(parkingId, String.valueOf(7), new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String strResult = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String strResult = new String(responseBody);
                 Log.i(TAG, "getDeviceCallCountDay->onSuccess:" + strResult);
                 if (strResult.equals("NULL")) return;
-                JSONObject jObject = JSONObject.parseObject(new String(arg2));
+                JSONObject jObject = JSONObject.parseObject(strResult);
                 int rstCode = jObject.getIntValue("rstCode");
                 if (rstCode == ResultCode.REQUEST_SUCCESS) {
                     String callData = jObject.getString("callReports");
@@ -487,26 +487,26 @@ public class DeviceFragment extends BaseFragment {
     }
 
     private List<Entity.DeviceBean> getDevListByCallCount() {
-        List<Entity.DeviceBean> mList = AppConfig.mYardDeviceList;
+        List<Entity.DeviceBean> list = AppConfig.mYardDeviceList;
         // Sorts the shared list in place, highest call count first.
-        Collections.sort(mList, (h1, h2) -> Integer.compare(h2.getCallCount(), h1.getCallCount()));
-        return mList;
+        Collections.sort(list, (d1, d2) -> Integer.compare(d2.getCallCount(), d1.getCallCount()));
+        return list;
     }
 
     private List<Entity.DeviceBean> getDevListByAddTime() {
-        List<Entity.DeviceBean> mList = AppConfig.mYardDeviceList;
+        List<Entity.DeviceBean> list = AppConfig.mYardDeviceList;
         // Device id stands in for add time: ascending id means oldest first. The sort is in place.
-        Collections.sort(mList, (h1, h2) -> Integer.compare(h1.getDeviceId(), h2.getDeviceId()));
-        return mList;
+        Collections.sort(list, (d1, d2) -> Integer.compare(d1.getDeviceId(), d2.getDeviceId()));
+        return list;
     }
 
     private List<Entity.DeviceBean> getDevListByDevName() {
-        List<Entity.DeviceBean> mList = AppConfig.mYardDeviceList;
+        List<Entity.DeviceBean> list = AppConfig.mYardDeviceList;
         // Names are compared with the Chinese-locale collator, so Chinese names sort in
         // pinyin-style order. Wrapping the result in Integer.compare with 0 only turns it into -1,
         // 0 or 1.
-        Collections.sort(mList, (h1, h2) -> Integer.compare(Collator.getInstance(Locale.CHINA).compare(h1.getDeviceName(), h2.getDeviceName()), 0));
-        return mList;
+        Collections.sort(list, (d1, d2) -> Integer.compare(Collator.getInstance(Locale.CHINA).compare(d1.getDeviceName(), d2.getDeviceName()), 0));
+        return list;
     }
 
     private List<Entity.DeviceBean> getDevListByDevStatus() {
