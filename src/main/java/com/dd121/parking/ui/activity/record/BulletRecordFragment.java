@@ -80,7 +80,7 @@ public class BulletRecordFragment extends BaseFragment {
                 // The position is only used while the adapter still has data and the item there is
                 // not null.
                 if (mAdapter.getData().size() != 0 && mAdapter.getData().get(position) != null) {
-                    UIHelper.showBulletRecordDetailActivity((Entity.BulletBean) mAdapter.getData().get(position));
+                    UIHelper.showBulletRecordDetailActivity(mAdapter.getData().get(position));
                 }
             }
         });

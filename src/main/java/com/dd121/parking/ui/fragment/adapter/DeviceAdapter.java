@@ -139,14 +139,14 @@ public class DeviceAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.device_item, null);
-            holder.rlDeviceTop = (RelativeLayout) convertView.findViewById(R.id.rl_device_top);
-            holder.rlDeviceBottom = (RelativeLayout) convertView.findViewById(R.id.rl_device_bottom);
-            holder.tvDeviceName = (TextView) convertView.findViewById(R.id.tv_device_name);
-            holder.tvLinkDevice = (TextView) convertView.findViewById(R.id.tv_link_device);
+            holder.rlDeviceTop = convertView.findViewById(R.id.rl_device_top);
+            holder.rlDeviceBottom = convertView.findViewById(R.id.rl_device_bottom);
+            holder.tvDeviceName = convertView.findViewById(R.id.tv_device_name);
+            holder.tvLinkDevice = convertView.findViewById(R.id.tv_link_device);
             holder.vLine = convertView.findViewById(R.id.v_line);
-            holder.tvCallCount = (TextView) convertView.findViewById(R.id.tv_call_count);
-            holder.tvDeadline = (TextView) convertView.findViewById(R.id.tv_deadline);
-            holder.ivDeviceInfo = (ImageView) convertView.findViewById(R.id.iv_device_info);
+            holder.tvCallCount = convertView.findViewById(R.id.tv_call_count);
+            holder.tvDeadline = convertView.findViewById(R.id.tv_deadline);
+            holder.ivDeviceInfo = convertView.findViewById(R.id.iv_device_info);
             holder.tvDeviceName.bringToFront();
             holder.ivDeviceInfo.bringToFront();
             holder.vLine.bringToFront();

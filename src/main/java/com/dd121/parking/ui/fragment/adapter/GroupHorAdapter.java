@@ -88,7 +88,7 @@ public class GroupHorAdapter extends RecyclerView.Adapter<GroupHorAdapter.GroupH
 
         public GroupHolder(View itemView) {
             super(itemView);
-            tvGroupName = (TextView) itemView.findViewById(R.id.tv_entrance);
+            tvGroupName = itemView.findViewById(R.id.tv_entrance);
         }
     }
 

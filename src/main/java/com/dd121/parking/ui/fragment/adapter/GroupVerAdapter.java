@@ -85,7 +85,7 @@ public class GroupVerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.group_ver_item, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_entrance);
+            holder.tvName = convertView.findViewById(R.id.tv_entrance);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -55,7 +55,7 @@ public class LinkDevicePopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.device_pop_item, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_entrance);
+            holder.tvName = convertView.findViewById(R.id.tv_entrance);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -73,9 +73,9 @@ public class CallWaitAdapter extends BaseAdapter implements View.OnClickListener
             holder = new Holder();
             view = mInflater.inflate(R.layout.call_wait_item, null);
 
-            holder.tvDeviceName = (TextView) view.findViewById(R.id.tv_device_name);
-            holder.ivReject = (ImageView) view.findViewById(R.id.iv_wait_reject);
-            holder.ivAnswer = (ImageView) view.findViewById(R.id.iv_wait_answer);
+            holder.tvDeviceName = view.findViewById(R.id.tv_device_name);
+            holder.ivReject = view.findViewById(R.id.iv_wait_reject);
+            holder.ivAnswer = view.findViewById(R.id.iv_wait_answer);
 
             view.setTag(holder);
         } else {
