@@ -202,7 +202,7 @@ public class AddDeviceActivity extends BaseActivity {
                 if (content.equals("NULL")) {
                     return;
                 }
-                JSONObject jsonObject = JSONObject.parseObject(new String(responseBody));
+                JSONObject jsonObject = JSONObject.parseObject(content);
                 int rstCode = jsonObject.getIntValue("rstCode");
                 if (rstCode == ResultCode.REQUEST_SUCCESS) {
                     int deviceId = jsonObject.getIntValue("deviceId");

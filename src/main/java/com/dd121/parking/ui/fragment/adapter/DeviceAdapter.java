@@ -296,15 +296,13 @@ public class DeviceAdapter extends BaseAdapter {
         }
 
         holder.tvDeviceName.setText(device.getDeviceName());
-        // Final copy so the lambda can capture the holder.
-        ViewHolder finalHolder = holder;
 
         //链接设备
         holder.tvLinkDevice.setOnClickListener(view -> {
             List<DeviceBean> linkDeviceList = ProcessDataUtil.getLinkGroupDeviceList(device.getPrivilegeId(), this.mData);
             LinkDevicePopAdapter linkDevicePopAdapter = new LinkDevicePopAdapter();
             linkDevicePopAdapter.setData(linkDeviceList);
-            showPopupWindow(linkDevicePopAdapter, finalHolder.tvLinkDevice);
+            showPopupWindow(linkDevicePopAdapter, holder.tvLinkDevice);
         });
 
         //设备信息

@@ -50,8 +50,7 @@ public class GroupHorAdapter extends RecyclerView.Adapter<GroupHorAdapter.GroupH
     @Override
     public GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_hor_item, null);
-        GroupHolder groupHolder = new GroupHolder(view);
-        return groupHolder;
+        return new GroupHolder(view);
     }
 
     @Override
