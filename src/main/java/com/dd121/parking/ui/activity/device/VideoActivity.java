@@ -129,7 +129,7 @@ public class VideoActivity extends BaseActivity {
     private SeekBar mMicVolumeSeekBar;
     private DeviceInfo mAlarmDevice;
     List<Integer> mDeviceIdList = new ArrayList<>();
-    private int mVideoDevice = 0;
+    private int mVideoDeviceCount = 0;
     private int mDeviceType;
     private Timer mVideoTimer;
     CallWaitAdapter mAdapter;
@@ -284,10 +284,10 @@ public class VideoActivity extends BaseActivity {
 
     private void playDevice() {
         // initUI rebuilds mDeviceIdList from mDeviceID, so it must run before the count below is
-        // taken. mVideoDevice counts the main device plus its linked cameras.
+        // taken. mVideoDeviceCount counts the main device plus its linked cameras.
         initUI();
-        mVideoDevice = mDeviceIdList.size();
-        Log.i(TAG, "devicePlay()->mVideoDevice:" + mVideoDevice);
+        mVideoDeviceCount = mDeviceIdList.size();
+        Log.i(TAG, "playDevice()->mVideoDeviceCount:" + mVideoDeviceCount);
         showSurfaceView();
         DongSDKProxy.registerDongDeviceCallback(mDeviceCallBackImpl);
         DongSDKProxy.registerDongDeviceSettingCallback(mDeviceSettingImpl);
@@ -385,16 +385,16 @@ public class VideoActivity extends BaseActivity {
 
     private void showSurfaceView() {
         // 按视频设备数量显示主视频和关联视频
-        Log.i(TAG, "showSurfaceView()->mVideoDevice:" + mVideoDevice);
+        Log.i(TAG, "showSurfaceView()->mVideoDeviceCount:" + mVideoDeviceCount);
         // Portrait stacks the main video above a row of linked videos. Landscape puts the main
         // video beside a column of them.
         mLlVideo.setOrientation(mIsPor ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         mLlLinkVideo.setOrientation(mIsPor ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        mIvDefault.setVisibility(mVideoDevice == 0 ? View.VISIBLE : View.GONE);
-        mSfVideo.setVisibility(mVideoDevice == 0 ? View.GONE : View.VISIBLE);
+        mIvDefault.setVisibility(mVideoDeviceCount == 0 ? View.VISIBLE : View.GONE);
+        mSfVideo.setVisibility(mVideoDeviceCount == 0 ? View.GONE : View.VISIBLE);
         // The count includes the main device, so 2 shows one linked view and 4 or more show all
         // three.
-        switch (mVideoDevice) {
+        switch (mVideoDeviceCount) {
             case 0:
             case 1:
                 mLlLinkVideo.setVisibility(View.GONE);
@@ -425,9 +425,9 @@ public class VideoActivity extends BaseActivity {
         setMainVideoLayout();
         setLinkVideoLayout();
         // 开始拨号流程
-        int linkDevice = mDeviceIdList.size() - 1;
-        Log.i(TAG, "initDevice()->linkDevice:" + linkDevice);
-        switch (linkDevice) {
+        int linkDeviceCount = mDeviceIdList.size() - 1;
+        Log.i(TAG, "initDevice()->linkDeviceCount:" + linkDeviceCount);
+        switch (linkDeviceCount) {
             case 0:
                 break;
             case 1:
@@ -495,7 +495,7 @@ public class VideoActivity extends BaseActivity {
             // Portrait keeps the main video 4:3 at full width: 1080 wide gives 810 high.
             layoutParams.height = screenWidth * 3 / 4;
         } else {
-            switch (mVideoDevice) {
+            switch (mVideoDeviceCount) {
                 case 0:
                     // With no device the layout parameters are left as they are.
                     break;
@@ -544,10 +544,10 @@ public class VideoActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParamsA = (LinearLayout.LayoutParams) mSfVideoA.getLayoutParams();
         LinearLayout.LayoutParams layoutParamsB = (LinearLayout.LayoutParams) mSfVideoB.getLayoutParams();
         LinearLayout.LayoutParams layoutParamsC = (LinearLayout.LayoutParams) mSfVideoC.getLayoutParams();
-        Log.i(TAG, "setLinkVideoLayout()->mVideoDevice:" + mVideoDevice);
+        Log.i(TAG, "setLinkVideoLayout()->mVideoDeviceCount:" + mVideoDeviceCount);
         // With one device the linked views stay hidden and keep their sizes.
-        if (mVideoDevice >= 2) {
-            switch (mVideoDevice) {
+        if (mVideoDeviceCount >= 2) {
+            switch (mVideoDeviceCount) {
                 case 2:
                     if (mIsPor)
                         layoutParamsA.width = screenWidth;
@@ -581,19 +581,19 @@ public class VideoActivity extends BaseActivity {
      * With three or more devices, tapping a linked view toggles it between its grid size and a
      * single 4:3 view. The enlarged view fills the width in portrait or the height in landscape.
      */
-    private void setSurfaceViewScale(SurfaceView mSurfaceView, boolean isScale) {
+    private void setSurfaceViewScale(SurfaceView surfaceView, boolean isScale) {
         int screenWidth = (int) AppInfoUtil.getScreenWidth();
         int screenHeight = (int) AppInfoUtil.getScreenHeight();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSurfaceView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
         if (isScale) {
             mSfVideo.setVisibility(View.GONE);
-            if (mSurfaceView == mSfVideoA) {
+            if (surfaceView == mSfVideoA) {
                 mSfVideoB.setVisibility(View.GONE);
                 mSfVideoC.setVisibility(View.GONE);
-            } else if (mSurfaceView == mSfVideoB) {
+            } else if (surfaceView == mSfVideoB) {
                 mSfVideoA.setVisibility(View.GONE);
                 mSfVideoC.setVisibility(View.GONE);
-            } else if (mSurfaceView == mSfVideoC) {
+            } else if (surfaceView == mSfVideoC) {
                 mSfVideoA.setVisibility(View.GONE);
                 mSfVideoB.setVisibility(View.GONE);
             }
@@ -612,7 +612,7 @@ public class VideoActivity extends BaseActivity {
             setMainVideoLayout();
             setLinkVideoLayout();
         }
-        mSurfaceView.setLayoutParams(layoutParams);
+        surfaceView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class VideoActivity extends BaseActivity {
                 if (mIsPor) {
                     // In portrait, a tap on the main video toggles the operation bar only with
                     // exactly two devices.
-                    if (mVideoDevice == 2)
+                    if (mVideoDeviceCount == 2)
                         mLlOperation.setVisibility(isVisible ? View.GONE : View.VISIBLE);
                 } else {
                     mLlOperation.setVisibility(isVisible ? View.GONE : View.VISIBLE);
@@ -762,20 +762,20 @@ public class VideoActivity extends BaseActivity {
             case R.id.sfv_video_a:
                 // With two or fewer devices, view A does not enlarge, and a tap toggles the
                 // operation bar instead.
-                if (mVideoDevice > 2) {
+                if (mVideoDeviceCount > 2) {
                     setSurfaceViewScale(mSfVideoA, !mIsScale);
                     mIsScale = !mIsScale;
                 } else
                     mLlOperation.setVisibility(isVisible ? View.GONE : View.VISIBLE);
                 break;
             case R.id.sfv_video_b:
-                if (mVideoDevice > 2) {
+                if (mVideoDeviceCount > 2) {
                     setSurfaceViewScale(mSfVideoB, !mIsScale);
                     mIsScale = !mIsScale;
                 }
                 break;
             case R.id.sfv_video_c:
-                if (mVideoDevice > 2) {
+                if (mVideoDeviceCount > 2) {
                     setSurfaceViewScale(mSfVideoC, !mIsScale);
                     mIsScale = !mIsScale;
                 }
@@ -1215,9 +1215,9 @@ public class VideoActivity extends BaseActivity {
      * 停止震动
      */
     private void stopVibrator() {
-        Vibrator mVibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
-        if (mVibrator != null) {
-            mVibrator.cancel();
+        Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.cancel();
         }
     }
 
@@ -1306,7 +1306,7 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onUserError(int i) {
+        public int onUserError(int error) {
             return 0;
         }
     }
@@ -1393,14 +1393,14 @@ public class VideoActivity extends BaseActivity {
 
     private class DongDeviceCallBackImpl extends AbstractDongCallbackProxy.DongDeviceCallbackImp {
         @Override
-        public int onConnect(int i) {
-            Log.i(TAG, "onConnect->nType:" + i);
+        public int onConnect(int nType) {
+            Log.i(TAG, "onConnect->nType:" + nType);
             return 0;
         }
 
         @Override
-        public int onAuthenticate(int i) {
-            Log.i(TAG, "onAuthenticate->nType:" + i);
+        public int onAuthenticate(int nType) {
+            Log.i(TAG, "onAuthenticate->nType:" + nType);
             // 在接收到验证完成回调中调用
             DongSDKProxy.requestGetAudioQuality(mDeviceIdList.get(0));
             DongSDKProxy.requestGetBCHS(mDeviceIdList.get(0));
@@ -1414,7 +1414,7 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onViewError(int i) {
+        public int onViewError(int error) {
             return 0;
         }
 
@@ -1448,7 +1448,7 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onTrafficStatistics(float v, float v1) {
+        public int onTrafficStatistics(float upload, float download) {
             return 0;
         }
     }
@@ -1483,8 +1483,8 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onGetBCHS(int read) {
-            mLight = read;
+        public int onGetBCHS(int bchs) {
+            mLight = bchs;
             return 0;
         }
 
