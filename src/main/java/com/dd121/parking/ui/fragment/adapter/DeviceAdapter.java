@@ -450,22 +450,22 @@ public class DeviceAdapter extends BaseAdapter {
     @SuppressLint("StaticFieldLeak")
     private class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
         private RelativeLayout rlView;
-        private String imageUrl;
+        private String deviceSn;
 
-        private BitmapWorkerTask(RelativeLayout imageView) {
-            rlView = imageView;
+        private BitmapWorkerTask(RelativeLayout rlDeviceTop) {
+            rlView = rlDeviceTop;
         }
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            imageUrl = params[0];
+            deviceSn = params[0];
             // The file name is the serial number with a .jpg suffix in the image cache directory.
-            String imageFilePath = AppConfig.CACHE_IMAGE_PATH + imageUrl + ".jpg";
+            String imageFilePath = AppConfig.CACHE_IMAGE_PATH + deviceSn + ".jpg";
             Log.i(TAG, "BitmapWorkerTask.class->doInBackground()->filePath:" + imageFilePath);
             Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromSD(imageFilePath, IMAGE_WIDTH, IMAGE_HEIGHT);
             if (bitmap != null) {
                 // The cache is filled from the worker thread; LruCache is synchronized internally.
-                DeviceAdapter.this.addBitmapToMemoryCache(imageUrl, bitmap);
+                DeviceAdapter.this.addBitmapToMemoryCache(deviceSn, bitmap);
             }
             return bitmap;
         }
@@ -474,7 +474,7 @@ public class DeviceAdapter extends BaseAdapter {
         protected void onPostExecute(Bitmap bitmap) {
             // A recycled row now tagged with another serial gets nothing, so images are never set
             // on the wrong device.
-            if (rlView.getTag() != null && rlView.getTag().equals(imageUrl)) {
+            if (rlView.getTag() != null && rlView.getTag().equals(deviceSn)) {
                 if (bitmap != null) {
                     bitmap = BitmapUtil.zoom(bitmap, IMAGE_WIDTH, IMAGE_HEIGHT);
                     bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap, ROUND_VALUE_PX);
