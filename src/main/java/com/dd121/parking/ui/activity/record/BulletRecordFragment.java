@@ -259,10 +259,10 @@ public class BulletRecordFragment extends BaseFragment {
                 new Comparator<Entity.BulletBean>() {
                     @Override
                     public int compare(Entity.BulletBean bulletBean1, Entity.BulletBean bulletBean2) {
-                        int a = Integer.parseInt(TimeUtil.date2TimeStamp(bulletBean1.getTimestamp(), "yyyy-MM-dd HH:mm:ss"));
-                        int b = Integer.parseInt(TimeUtil.date2TimeStamp(bulletBean2.getTimestamp(), "yyyy-MM-dd HH:mm:ss"));
-                        // b is compared to a, so the newest notice comes first.
-                        return Integer.compare(b, a);
+                        int time1 = Integer.parseInt(TimeUtil.date2TimeStamp(bulletBean1.getTimestamp(), "yyyy-MM-dd HH:mm:ss"));
+                        int time2 = Integer.parseInt(TimeUtil.date2TimeStamp(bulletBean2.getTimestamp(), "yyyy-MM-dd HH:mm:ss"));
+                        // time2 is compared to time1, so the newest notice comes first.
+                        return Integer.compare(time2, time1);
                     }
                 }
         );
