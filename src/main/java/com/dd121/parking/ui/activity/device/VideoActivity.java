@@ -1292,11 +1292,11 @@ public class VideoActivity extends BaseActivity {
 
     private class DongAccountCallBackImpl extends AbstractDongCallbackProxy.DongAccountCallbackImp {
         @Override
-        public int onCall(ArrayList<DeviceInfo> arrayList) {
+        public int onCall(ArrayList<DeviceInfo> callDevices) {
             // Calls are only collected while the push switch is nonzero.
             if (AppConfig.mCfg.getPushSwitch() != 0)
                 // 解析设备回调后，添加显示到视频对讲列表
-                processOnlineCall(arrayList);
+                processOnlineCall(callDevices);
             return 0;
         }
 
@@ -1348,8 +1348,8 @@ public class VideoActivity extends BaseActivity {
         }
     }
 
-    private void processOnlineCall(ArrayList<DeviceInfo> arrayList) {
-        for (DeviceInfo devInfo : arrayList) {
+    private void processOnlineCall(ArrayList<DeviceInfo> callDevices) {
+        for (DeviceInfo devInfo : callDevices) {
             Log.i(TAG, "onCall()->type:" + devInfo.alarmTye + ",msg:" + devInfo.msg);
             CallNotifyBean callNotifyBean = ProcessDataUtil.getCallNotifyFromMsg(devInfo.msg);
             callNotifyBean.setDeviceId(devInfo.dwDeviceID);
