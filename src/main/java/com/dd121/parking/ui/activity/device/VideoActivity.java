@@ -921,63 +921,63 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void initDeviceSetting(View contentView) {
-        LinearLayout mLlSettingPop = contentView.findViewById(R.id.ll_setting_pop);
-        TextView mTvVideoQuality = contentView.findViewById(R.id.tv_video_quality);
-        TextView mTvMicVolumeTip = contentView.findViewById(R.id.tv_mic_volume_tip);
-        TextView mTvSpkVolumeTip = contentView.findViewById(R.id.tv_spk_volume_tip);
-        TextView mTvFluencyDefinition = contentView.findViewById(R.id.tv_fluency_definition);
-        TextView mTvStandardDefinition = contentView.findViewById(R.id.tv_standard_definition);
-        TextView mTvHighDefinition = contentView.findViewById(R.id.tv_high_definition);
-        TextView mTvLight = contentView.findViewById(R.id.tv_light);//亮度
-        TextView mTvSpkVolume = contentView.findViewById(R.id.tv_spk_volume);//音量
-        TextView mTvMicVolume = contentView.findViewById(R.id.tv_mic_volume);
+        LinearLayout llSettingPop = contentView.findViewById(R.id.ll_setting_pop);
+        TextView tvVideoQuality = contentView.findViewById(R.id.tv_video_quality);
+        TextView tvMicVolumeTip = contentView.findViewById(R.id.tv_mic_volume_tip);
+        TextView tvSpkVolumeTip = contentView.findViewById(R.id.tv_spk_volume_tip);
+        TextView tvFluencyDefinition = contentView.findViewById(R.id.tv_fluency_definition);
+        TextView tvStandardDefinition = contentView.findViewById(R.id.tv_standard_definition);
+        TextView tvHighDefinition = contentView.findViewById(R.id.tv_high_definition);
+        TextView tvLight = contentView.findViewById(R.id.tv_light);//亮度
+        TextView tvSpkVolume = contentView.findViewById(R.id.tv_spk_volume);//音量
+        TextView tvMicVolume = contentView.findViewById(R.id.tv_mic_volume);
         mLightSeekBar = contentView.findViewById(R.id.sb_light);
         mSpkVolumeSeekBar = contentView.findViewById(R.id.sb_spk_volume);
         mMicVolumeSeekBar = contentView.findViewById(R.id.sb_mic_volume);
-        TextView mTvDeviceReboot = contentView.findViewById(R.id.tv_reboot);
+        TextView tvDeviceReboot = contentView.findViewById(R.id.tv_reboot);
         View v1 = contentView.findViewById(R.id.v_1);
         View v2 = contentView.findViewById(R.id.v_2);
-        TextView mTvCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
 
         if (mIsPor) {
-            mLlSettingPop.setBackgroundResource(R.drawable.rounded_10_top_rectangle_no_border);
-            mTvCancel.setVisibility(View.VISIBLE);
+            llSettingPop.setBackgroundResource(R.drawable.rounded_10_top_rectangle_no_border);
+            tvCancel.setVisibility(View.VISIBLE);
             v1.setBackgroundResource(R.color.line_color);
             v2.setBackgroundResource(R.color.line_color);
-            WidgetUtil.setTextViewDrawable(mTvVideoQuality, 0, R.mipmap.icon_device_hd);
-            WidgetUtil.setTextViewDrawable(mTvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume);
-            WidgetUtil.setTextViewDrawable(mTvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume);
-            mTvVideoQuality.setTextColor(getResources().getColor(R.color.black_a));
-            mTvMicVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
-            mTvSpkVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
-            mTvMicVolume.setTextColor(getResources().getColor(R.color.gray_b));
-            mTvSpkVolume.setTextColor(getResources().getColor(R.color.gray_b));
-            WidgetUtil.setTextViewBgAndColor(mTvDeviceReboot, R.color.white, R.color.blue_b);
-            WidgetUtil.setTextViewBgAndColor(mTvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_blue :
+            WidgetUtil.setTextViewDrawable(tvVideoQuality, 0, R.mipmap.icon_device_hd);
+            WidgetUtil.setTextViewDrawable(tvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume);
+            WidgetUtil.setTextViewDrawable(tvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume);
+            tvVideoQuality.setTextColor(getResources().getColor(R.color.black_a));
+            tvMicVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
+            tvSpkVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
+            tvMicVolume.setTextColor(getResources().getColor(R.color.gray_b));
+            tvSpkVolume.setTextColor(getResources().getColor(R.color.gray_b));
+            WidgetUtil.setTextViewBgAndColor(tvDeviceReboot, R.color.white, R.color.blue_b);
+            WidgetUtil.setTextViewBgAndColor(tvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_blue :
                     R.drawable.rounded_10_left_bg_transparent, mVideoQuality == 0 ? R.color.white : R.color.black_c);
-            WidgetUtil.setTextViewBgAndColor(mTvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_blue :
+            WidgetUtil.setTextViewBgAndColor(tvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_blue :
                     R.drawable.rectangle_bg_transparent, mVideoQuality == 1 ? R.color.white : R.color.black_c);
-            WidgetUtil.setTextViewBgAndColor(mTvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_rectangle_blue :
+            WidgetUtil.setTextViewBgAndColor(tvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_rectangle_blue :
                     R.drawable.rounded_10_right_bg_transparent, mVideoQuality == 2 ? R.color.white : R.color.black_c);
         } else {
-            mLlSettingPop.setBackgroundResource(R.color.transparent_80);
-            mTvCancel.setVisibility(View.GONE);
+            llSettingPop.setBackgroundResource(R.color.transparent_80);
+            tvCancel.setVisibility(View.GONE);
             v1.setBackgroundResource(R.color.transparent_100);
             v2.setBackgroundResource(R.color.transparent_100);
-            WidgetUtil.setTextViewDrawable(mTvVideoQuality, 0, R.mipmap.icon_device_hd_lan);
-            WidgetUtil.setTextViewDrawable(mTvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume_lan);
-            WidgetUtil.setTextViewDrawable(mTvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume_lan);
-            mTvVideoQuality.setTextColor(getResources().getColor(R.color.white));
-            mTvMicVolumeTip.setTextColor(getResources().getColor(R.color.white));
-            mTvSpkVolumeTip.setTextColor(getResources().getColor(R.color.white));
-            mTvMicVolume.setTextColor(getResources().getColor(R.color.white));
-            mTvSpkVolume.setTextColor(getResources().getColor(R.color.white));
-            WidgetUtil.setTextViewBgAndColor(mTvDeviceReboot, R.drawable.rounded_10_rectangle_bg_white_white_border, R.color.white);
-            WidgetUtil.setTextViewBgAndColor(mTvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_no_border :
+            WidgetUtil.setTextViewDrawable(tvVideoQuality, 0, R.mipmap.icon_device_hd_lan);
+            WidgetUtil.setTextViewDrawable(tvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume_lan);
+            WidgetUtil.setTextViewDrawable(tvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume_lan);
+            tvVideoQuality.setTextColor(getResources().getColor(R.color.white));
+            tvMicVolumeTip.setTextColor(getResources().getColor(R.color.white));
+            tvSpkVolumeTip.setTextColor(getResources().getColor(R.color.white));
+            tvMicVolume.setTextColor(getResources().getColor(R.color.white));
+            tvSpkVolume.setTextColor(getResources().getColor(R.color.white));
+            WidgetUtil.setTextViewBgAndColor(tvDeviceReboot, R.drawable.rounded_10_rectangle_bg_white_white_border, R.color.white);
+            WidgetUtil.setTextViewBgAndColor(tvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_no_border :
                     R.drawable.rounded_10_left_bg_transparent, mVideoQuality == 0 ? R.color.blue_b : R.color.white);
-            WidgetUtil.setTextViewBgAndColor(mTvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_white :
+            WidgetUtil.setTextViewBgAndColor(tvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_white :
                     R.drawable.rectangle_bg_transparent, mVideoQuality == 1 ? R.color.blue_b : R.color.white);
-            WidgetUtil.setTextViewBgAndColor(mTvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_bg_white :
+            WidgetUtil.setTextViewBgAndColor(tvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_bg_white :
                     R.drawable.rounded_10_right_bg_transparent, mVideoQuality == 2 ? R.color.blue_b : R.color.white);
         }
         // The request is answered asynchronously, so the panel shows the values from the last
@@ -987,21 +987,21 @@ public class VideoActivity extends BaseActivity {
         if (mLight != 0) {
             // Each bar is offset by one from the reported value: brightness 5 sets progress 4.
             mLightSeekBar.setProgress(mLight - 1);
-            mTvLight.setText(String.format("%d", mLight));
+            tvLight.setText(String.format("%d", mLight));
         }
         DongSDKProxy.requestGetAudioQuality(mDeviceIdList.get(0));
         if (mSpkVolume != 0) {
             mSpkVolumeSeekBar.setProgress(mSpkVolume - 1);
-            mTvSpkVolume.setText(String.format("%d", mSpkVolume));
+            tvSpkVolume.setText(String.format("%d", mSpkVolume));
         }
         if (mMicVolume != 0) {
             mMicVolumeSeekBar.setProgress(mMicVolume - 1);
-            mTvMicVolume.setText(String.format("%d", mMicVolume));
+            tvMicVolume.setText(String.format("%d", mMicVolume));
         }
-        mTvDeviceReboot.setOnClickListener(v -> showIsReboot());
-        mTvCancel.setOnClickListener(v -> mPopupWindow.dismiss());
+        tvDeviceReboot.setOnClickListener(v -> showIsReboot());
+        tvCancel.setOnClickListener(v -> mPopupWindow.dismiss());
 
-        mTvFluencyDefinition.setOnClickListener(v -> {
+        tvFluencyDefinition.setOnClickListener(v -> {
             if (mVideoQuality != 0) {
                 // The set request numbers quality the other way round from the reported value.
                 // Fluency is reported as 0 but sent as 2, and high definition is reported as 2 but
@@ -1012,14 +1012,14 @@ public class VideoActivity extends BaseActivity {
             }
             mPopupWindow.dismiss();
         });
-        mTvStandardDefinition.setOnClickListener(v -> {
+        tvStandardDefinition.setOnClickListener(v -> {
             if (mVideoQuality != 1) {
                 DongSDKProxy.requestSetQuality(mDeviceIdList.get(0), 1);
                 DongSDKProxy.requestGetQuality(mDeviceIdList.get(0));
             }
             mPopupWindow.dismiss();
         });
-        mTvHighDefinition.setOnClickListener(v -> {
+        tvHighDefinition.setOnClickListener(v -> {
             if (mVideoQuality != 2) {
                 DongSDKProxy.requestSetQuality(mDeviceIdList.get(0), 0);
                 DongSDKProxy.requestGetQuality(mDeviceIdList.get(0));
