@@ -129,7 +129,7 @@ public class VideoActivity extends BaseActivity {
     private SeekBar mMicVolumeSeekBar;
     private DeviceInfo mAlarmDevice;
     List<Integer> mDeviceIdList = new ArrayList<>();
-    private int mVideoDevice = 0;
+    private int mVideoDeviceCount = 0;
     private int mDeviceType;
     private Timer mVideoTimer;
     CallWaitAdapter mAdapter;
@@ -284,10 +284,10 @@ public class VideoActivity extends BaseActivity {
 
     private void playDevice() {
         // initUI rebuilds mDeviceIdList from mDeviceID, so it must run before the count below is
-        // taken. mVideoDevice counts the main device plus its linked cameras.
+        // taken. mVideoDeviceCount counts the main device plus its linked cameras.
         initUI();
-        mVideoDevice = mDeviceIdList.size();
-        Log.i(TAG, "devicePlay()->mVideoDevice:" + mVideoDevice);
+        mVideoDeviceCount = mDeviceIdList.size();
+        Log.i(TAG, "playDevice()->mVideoDeviceCount:" + mVideoDeviceCount);
         showSurfaceView();
         DongSDKProxy.registerDongDeviceCallback(mDeviceCallBackImpl);
         DongSDKProxy.registerDongDeviceSettingCallback(mDeviceSettingImpl);
@@ -385,16 +385,16 @@ public class VideoActivity extends BaseActivity {
 
     private void showSurfaceView() {
         // 按视频设备数量显示主视频和关联视频
-        Log.i(TAG, "showSurfaceView()->mVideoDevice:" + mVideoDevice);
+        Log.i(TAG, "showSurfaceView()->mVideoDeviceCount:" + mVideoDeviceCount);
         // Portrait stacks the main video above a row of linked videos. Landscape puts the main
         // video beside a column of them.
         mLlVideo.setOrientation(mIsPor ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         mLlLinkVideo.setOrientation(mIsPor ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        mIvDefault.setVisibility(mVideoDevice == 0 ? View.VISIBLE : View.GONE);
-        mSfVideo.setVisibility(mVideoDevice == 0 ? View.GONE : View.VISIBLE);
+        mIvDefault.setVisibility(mVideoDeviceCount == 0 ? View.VISIBLE : View.GONE);
+        mSfVideo.setVisibility(mVideoDeviceCount == 0 ? View.GONE : View.VISIBLE);
         // The count includes the main device, so 2 shows one linked view and 4 or more show all
         // three.
-        switch (mVideoDevice) {
+        switch (mVideoDeviceCount) {
             case 0:
             case 1:
                 mLlLinkVideo.setVisibility(View.GONE);
@@ -425,9 +425,9 @@ public class VideoActivity extends BaseActivity {
         setMainVideoLayout();
         setLinkVideoLayout();
         // 开始拨号流程
-        int linkDevice = mDeviceIdList.size() - 1;
-        Log.i(TAG, "initDevice()->linkDevice:" + linkDevice);
-        switch (linkDevice) {
+        int linkDeviceCount = mDeviceIdList.size() - 1;
+        Log.i(TAG, "initDevice()->linkDeviceCount:" + linkDeviceCount);
+        switch (linkDeviceCount) {
             case 0:
                 break;
             case 1:
@@ -495,7 +495,7 @@ public class VideoActivity extends BaseActivity {
             // Portrait keeps the main video 4:3 at full width: 1080 wide gives 810 high.
             layoutParams.height = screenWidth * 3 / 4;
         } else {
-            switch (mVideoDevice) {
+            switch (mVideoDeviceCount) {
                 case 0:
                     // With no device the layout parameters are left as they are.
                     break;
@@ -544,10 +544,10 @@ public class VideoActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParamsA = (LinearLayout.LayoutParams) mSfVideoA.getLayoutParams();
         LinearLayout.LayoutParams layoutParamsB = (LinearLayout.LayoutParams) mSfVideoB.getLayoutParams();
         LinearLayout.LayoutParams layoutParamsC = (LinearLayout.LayoutParams) mSfVideoC.getLayoutParams();
-        Log.i(TAG, "setLinkVideoLayout()->mVideoDevice:" + mVideoDevice);
+        Log.i(TAG, "setLinkVideoLayout()->mVideoDeviceCount:" + mVideoDeviceCount);
         // With one device the linked views stay hidden and keep their sizes.
-        if (mVideoDevice >= 2) {
-            switch (mVideoDevice) {
+        if (mVideoDeviceCount >= 2) {
+            switch (mVideoDeviceCount) {
                 case 2:
                     if (mIsPor)
                         layoutParamsA.width = screenWidth;
@@ -581,19 +581,19 @@ public class VideoActivity extends BaseActivity {
      * With three or more devices, tapping a linked view toggles it between its grid size and a
      * single 4:3 view. The enlarged view fills the width in portrait or the height in landscape.
      */
-    private void setSurfaceViewScale(SurfaceView mSurfaceView, boolean isScale) {
+    private void setSurfaceViewScale(SurfaceView surfaceView, boolean isScale) {
         int screenWidth = (int) AppInfoUtil.getScreenWidth();
         int screenHeight = (int) AppInfoUtil.getScreenHeight();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSurfaceView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
         if (isScale) {
             mSfVideo.setVisibility(View.GONE);
-            if (mSurfaceView == mSfVideoA) {
+            if (surfaceView == mSfVideoA) {
                 mSfVideoB.setVisibility(View.GONE);
                 mSfVideoC.setVisibility(View.GONE);
-            } else if (mSurfaceView == mSfVideoB) {
+            } else if (surfaceView == mSfVideoB) {
                 mSfVideoA.setVisibility(View.GONE);
                 mSfVideoC.setVisibility(View.GONE);
-            } else if (mSurfaceView == mSfVideoC) {
+            } else if (surfaceView == mSfVideoC) {
                 mSfVideoA.setVisibility(View.GONE);
                 mSfVideoB.setVisibility(View.GONE);
             }
@@ -612,7 +612,7 @@ public class VideoActivity extends BaseActivity {
             setMainVideoLayout();
             setLinkVideoLayout();
         }
-        mSurfaceView.setLayoutParams(layoutParams);
+        surfaceView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class VideoActivity extends BaseActivity {
                 if (mIsPor) {
                     // In portrait, a tap on the main video toggles the operation bar only with
                     // exactly two devices.
-                    if (mVideoDevice == 2)
+                    if (mVideoDeviceCount == 2)
                         mLlOperation.setVisibility(isVisible ? View.GONE : View.VISIBLE);
                 } else {
                     mLlOperation.setVisibility(isVisible ? View.GONE : View.VISIBLE);
@@ -762,20 +762,20 @@ public class VideoActivity extends BaseActivity {
             case R.id.sfv_video_a:
                 // With two or fewer devices, view A does not enlarge, and a tap toggles the
                 // operation bar instead.
-                if (mVideoDevice > 2) {
+                if (mVideoDeviceCount > 2) {
                     setSurfaceViewScale(mSfVideoA, !mIsScale);
                     mIsScale = !mIsScale;
                 } else
                     mLlOperation.setVisibility(isVisible ? View.GONE : View.VISIBLE);
                 break;
             case R.id.sfv_video_b:
-                if (mVideoDevice > 2) {
+                if (mVideoDeviceCount > 2) {
                     setSurfaceViewScale(mSfVideoB, !mIsScale);
                     mIsScale = !mIsScale;
                 }
                 break;
             case R.id.sfv_video_c:
-                if (mVideoDevice > 2) {
+                if (mVideoDeviceCount > 2) {
                     setSurfaceViewScale(mSfVideoC, !mIsScale);
                     mIsScale = !mIsScale;
                 }
@@ -921,63 +921,63 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void initDeviceSetting(View contentView) {
-        LinearLayout mLlSettingPop = contentView.findViewById(R.id.ll_setting_pop);
-        TextView mTvVideoQuality = contentView.findViewById(R.id.tv_video_quality);
-        TextView mTvMicVolumeTip = contentView.findViewById(R.id.tv_mic_volume_tip);
-        TextView mTvSpkVolumeTip = contentView.findViewById(R.id.tv_spk_volume_tip);
-        TextView mTvFluencyDefinition = contentView.findViewById(R.id.tv_fluency_definition);
-        TextView mTvStandardDefinition = contentView.findViewById(R.id.tv_standard_definition);
-        TextView mTvHighDefinition = contentView.findViewById(R.id.tv_high_definition);
-        TextView mTvLight = contentView.findViewById(R.id.tv_light);//亮度
-        TextView mTvSpkVolume = contentView.findViewById(R.id.tv_spk_volume);//音量
-        TextView mTvMicVolume = contentView.findViewById(R.id.tv_mic_volume);
+        LinearLayout llSettingPop = contentView.findViewById(R.id.ll_setting_pop);
+        TextView tvVideoQuality = contentView.findViewById(R.id.tv_video_quality);
+        TextView tvMicVolumeTip = contentView.findViewById(R.id.tv_mic_volume_tip);
+        TextView tvSpkVolumeTip = contentView.findViewById(R.id.tv_spk_volume_tip);
+        TextView tvFluencyDefinition = contentView.findViewById(R.id.tv_fluency_definition);
+        TextView tvStandardDefinition = contentView.findViewById(R.id.tv_standard_definition);
+        TextView tvHighDefinition = contentView.findViewById(R.id.tv_high_definition);
+        TextView tvLight = contentView.findViewById(R.id.tv_light);//亮度
+        TextView tvSpkVolume = contentView.findViewById(R.id.tv_spk_volume);//音量
+        TextView tvMicVolume = contentView.findViewById(R.id.tv_mic_volume);
         mLightSeekBar = contentView.findViewById(R.id.sb_light);
         mSpkVolumeSeekBar = contentView.findViewById(R.id.sb_spk_volume);
         mMicVolumeSeekBar = contentView.findViewById(R.id.sb_mic_volume);
-        TextView mTvDeviceReboot = contentView.findViewById(R.id.tv_reboot);
+        TextView tvDeviceReboot = contentView.findViewById(R.id.tv_reboot);
         View v1 = contentView.findViewById(R.id.v_1);
         View v2 = contentView.findViewById(R.id.v_2);
-        TextView mTvCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
 
         if (mIsPor) {
-            mLlSettingPop.setBackgroundResource(R.drawable.rounded_10_top_rectangle_no_border);
-            mTvCancel.setVisibility(View.VISIBLE);
+            llSettingPop.setBackgroundResource(R.drawable.rounded_10_top_rectangle_no_border);
+            tvCancel.setVisibility(View.VISIBLE);
             v1.setBackgroundResource(R.color.line_color);
             v2.setBackgroundResource(R.color.line_color);
-            WidgetUtil.setTextViewDrawable(mTvVideoQuality, 0, R.mipmap.icon_device_hd);
-            WidgetUtil.setTextViewDrawable(mTvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume);
-            WidgetUtil.setTextViewDrawable(mTvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume);
-            mTvVideoQuality.setTextColor(getResources().getColor(R.color.black_a));
-            mTvMicVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
-            mTvSpkVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
-            mTvMicVolume.setTextColor(getResources().getColor(R.color.gray_b));
-            mTvSpkVolume.setTextColor(getResources().getColor(R.color.gray_b));
-            WidgetUtil.setTextViewBgAndColor(mTvDeviceReboot, R.color.white, R.color.blue_b);
-            WidgetUtil.setTextViewBgAndColor(mTvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_blue :
+            WidgetUtil.setTextViewDrawable(tvVideoQuality, 0, R.mipmap.icon_device_hd);
+            WidgetUtil.setTextViewDrawable(tvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume);
+            WidgetUtil.setTextViewDrawable(tvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume);
+            tvVideoQuality.setTextColor(getResources().getColor(R.color.black_a));
+            tvMicVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
+            tvSpkVolumeTip.setTextColor(getResources().getColor(R.color.black_a));
+            tvMicVolume.setTextColor(getResources().getColor(R.color.gray_b));
+            tvSpkVolume.setTextColor(getResources().getColor(R.color.gray_b));
+            WidgetUtil.setTextViewBgAndColor(tvDeviceReboot, R.color.white, R.color.blue_b);
+            WidgetUtil.setTextViewBgAndColor(tvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_blue :
                     R.drawable.rounded_10_left_bg_transparent, mVideoQuality == 0 ? R.color.white : R.color.black_c);
-            WidgetUtil.setTextViewBgAndColor(mTvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_blue :
+            WidgetUtil.setTextViewBgAndColor(tvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_blue :
                     R.drawable.rectangle_bg_transparent, mVideoQuality == 1 ? R.color.white : R.color.black_c);
-            WidgetUtil.setTextViewBgAndColor(mTvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_rectangle_blue :
+            WidgetUtil.setTextViewBgAndColor(tvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_rectangle_blue :
                     R.drawable.rounded_10_right_bg_transparent, mVideoQuality == 2 ? R.color.white : R.color.black_c);
         } else {
-            mLlSettingPop.setBackgroundResource(R.color.transparent_80);
-            mTvCancel.setVisibility(View.GONE);
+            llSettingPop.setBackgroundResource(R.color.transparent_80);
+            tvCancel.setVisibility(View.GONE);
             v1.setBackgroundResource(R.color.transparent_100);
             v2.setBackgroundResource(R.color.transparent_100);
-            WidgetUtil.setTextViewDrawable(mTvVideoQuality, 0, R.mipmap.icon_device_hd_lan);
-            WidgetUtil.setTextViewDrawable(mTvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume_lan);
-            WidgetUtil.setTextViewDrawable(mTvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume_lan);
-            mTvVideoQuality.setTextColor(getResources().getColor(R.color.white));
-            mTvMicVolumeTip.setTextColor(getResources().getColor(R.color.white));
-            mTvSpkVolumeTip.setTextColor(getResources().getColor(R.color.white));
-            mTvMicVolume.setTextColor(getResources().getColor(R.color.white));
-            mTvSpkVolume.setTextColor(getResources().getColor(R.color.white));
-            WidgetUtil.setTextViewBgAndColor(mTvDeviceReboot, R.drawable.rounded_10_rectangle_bg_white_white_border, R.color.white);
-            WidgetUtil.setTextViewBgAndColor(mTvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_no_border :
+            WidgetUtil.setTextViewDrawable(tvVideoQuality, 0, R.mipmap.icon_device_hd_lan);
+            WidgetUtil.setTextViewDrawable(tvMicVolumeTip, 0, R.mipmap.icon_device_mic_volume_lan);
+            WidgetUtil.setTextViewDrawable(tvSpkVolumeTip, 0, R.mipmap.icon_device_play_volume_lan);
+            tvVideoQuality.setTextColor(getResources().getColor(R.color.white));
+            tvMicVolumeTip.setTextColor(getResources().getColor(R.color.white));
+            tvSpkVolumeTip.setTextColor(getResources().getColor(R.color.white));
+            tvMicVolume.setTextColor(getResources().getColor(R.color.white));
+            tvSpkVolume.setTextColor(getResources().getColor(R.color.white));
+            WidgetUtil.setTextViewBgAndColor(tvDeviceReboot, R.drawable.rounded_10_rectangle_bg_white_white_border, R.color.white);
+            WidgetUtil.setTextViewBgAndColor(tvFluencyDefinition, mVideoQuality == 0 ? R.drawable.rounded_10_left_rectangle_no_border :
                     R.drawable.rounded_10_left_bg_transparent, mVideoQuality == 0 ? R.color.blue_b : R.color.white);
-            WidgetUtil.setTextViewBgAndColor(mTvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_white :
+            WidgetUtil.setTextViewBgAndColor(tvStandardDefinition, mVideoQuality == 1 ? R.drawable.rectangle_bg_white :
                     R.drawable.rectangle_bg_transparent, mVideoQuality == 1 ? R.color.blue_b : R.color.white);
-            WidgetUtil.setTextViewBgAndColor(mTvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_bg_white :
+            WidgetUtil.setTextViewBgAndColor(tvHighDefinition, mVideoQuality == 2 ? R.drawable.rounded_10_right_bg_white :
                     R.drawable.rounded_10_right_bg_transparent, mVideoQuality == 2 ? R.color.blue_b : R.color.white);
         }
         // The request is answered asynchronously, so the panel shows the values from the last
@@ -987,21 +987,21 @@ public class VideoActivity extends BaseActivity {
         if (mLight != 0) {
             // Each bar is offset by one from the reported value: brightness 5 sets progress 4.
             mLightSeekBar.setProgress(mLight - 1);
-            mTvLight.setText(String.format("%d", mLight));
+            tvLight.setText(String.format("%d", mLight));
         }
         DongSDKProxy.requestGetAudioQuality(mDeviceIdList.get(0));
         if (mSpkVolume != 0) {
             mSpkVolumeSeekBar.setProgress(mSpkVolume - 1);
-            mTvSpkVolume.setText(String.format("%d", mSpkVolume));
+            tvSpkVolume.setText(String.format("%d", mSpkVolume));
         }
         if (mMicVolume != 0) {
             mMicVolumeSeekBar.setProgress(mMicVolume - 1);
-            mTvMicVolume.setText(String.format("%d", mMicVolume));
+            tvMicVolume.setText(String.format("%d", mMicVolume));
         }
-        mTvDeviceReboot.setOnClickListener(v -> showIsReboot());
-        mTvCancel.setOnClickListener(v -> mPopupWindow.dismiss());
+        tvDeviceReboot.setOnClickListener(v -> showIsReboot());
+        tvCancel.setOnClickListener(v -> mPopupWindow.dismiss());
 
-        mTvFluencyDefinition.setOnClickListener(v -> {
+        tvFluencyDefinition.setOnClickListener(v -> {
             if (mVideoQuality != 0) {
                 // The set request numbers quality the other way round from the reported value.
                 // Fluency is reported as 0 but sent as 2, and high definition is reported as 2 but
@@ -1012,14 +1012,14 @@ public class VideoActivity extends BaseActivity {
             }
             mPopupWindow.dismiss();
         });
-        mTvStandardDefinition.setOnClickListener(v -> {
+        tvStandardDefinition.setOnClickListener(v -> {
             if (mVideoQuality != 1) {
                 DongSDKProxy.requestSetQuality(mDeviceIdList.get(0), 1);
                 DongSDKProxy.requestGetQuality(mDeviceIdList.get(0));
             }
             mPopupWindow.dismiss();
         });
-        mTvHighDefinition.setOnClickListener(v -> {
+        tvHighDefinition.setOnClickListener(v -> {
             if (mVideoQuality != 2) {
                 DongSDKProxy.requestSetQuality(mDeviceIdList.get(0), 0);
                 DongSDKProxy.requestGetQuality(mDeviceIdList.get(0));
@@ -1215,9 +1215,9 @@ public class VideoActivity extends BaseActivity {
      * 停止震动
      */
     private void stopVibrator() {
-        Vibrator mVibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
-        if (mVibrator != null) {
-            mVibrator.cancel();
+        Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.cancel();
         }
     }
 
@@ -1292,11 +1292,11 @@ public class VideoActivity extends BaseActivity {
 
     private class DongAccountCallBackImpl extends AbstractDongCallbackProxy.DongAccountCallbackImp {
         @Override
-        public int onCall(ArrayList<DeviceInfo> arrayList) {
+        public int onCall(ArrayList<DeviceInfo> callDevices) {
             // Calls are only collected while the push switch is nonzero.
             if (AppConfig.mCfg.getPushSwitch() != 0)
                 // 解析设备回调后，添加显示到视频对讲列表
-                processOnlineCall(arrayList);
+                processOnlineCall(callDevices);
             return 0;
         }
 
@@ -1306,7 +1306,7 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onUserError(int i) {
+        public int onUserError(int error) {
             return 0;
         }
     }
@@ -1348,8 +1348,8 @@ public class VideoActivity extends BaseActivity {
         }
     }
 
-    private void processOnlineCall(ArrayList<DeviceInfo> arrayList) {
-        for (DeviceInfo devInfo : arrayList) {
+    private void processOnlineCall(ArrayList<DeviceInfo> callDevices) {
+        for (DeviceInfo devInfo : callDevices) {
             Log.i(TAG, "onCall()->type:" + devInfo.alarmTye + ",msg:" + devInfo.msg);
             CallNotifyBean callNotifyBean = ProcessDataUtil.getCallNotifyFromMsg(devInfo.msg);
             callNotifyBean.setDeviceId(devInfo.dwDeviceID);
@@ -1393,14 +1393,14 @@ public class VideoActivity extends BaseActivity {
 
     private class DongDeviceCallBackImpl extends AbstractDongCallbackProxy.DongDeviceCallbackImp {
         @Override
-        public int onConnect(int i) {
-            Log.i(TAG, "onConnect->nType:" + i);
+        public int onConnect(int nType) {
+            Log.i(TAG, "onConnect->nType:" + nType);
             return 0;
         }
 
         @Override
-        public int onAuthenticate(int i) {
-            Log.i(TAG, "onAuthenticate->nType:" + i);
+        public int onAuthenticate(int nType) {
+            Log.i(TAG, "onAuthenticate->nType:" + nType);
             // 在接收到验证完成回调中调用
             DongSDKProxy.requestGetAudioQuality(mDeviceIdList.get(0));
             DongSDKProxy.requestGetBCHS(mDeviceIdList.get(0));
@@ -1414,7 +1414,7 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onViewError(int i) {
+        public int onViewError(int error) {
             return 0;
         }
 
@@ -1448,7 +1448,7 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onTrafficStatistics(float v, float v1) {
+        public int onTrafficStatistics(float upload, float download) {
             return 0;
         }
     }
@@ -1483,8 +1483,8 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public int onGetBCHS(int read) {
-            mLight = read;
+        public int onGetBCHS(int bchs) {
+            mLight = bchs;
             return 0;
         }
 

@@ -139,14 +139,14 @@ public class DeviceAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.device_item, null);
-            holder.rlDeviceTop = (RelativeLayout) convertView.findViewById(R.id.rl_device_top);
-            holder.rlDeviceBottom = (RelativeLayout) convertView.findViewById(R.id.rl_device_bottom);
-            holder.tvDeviceName = (TextView) convertView.findViewById(R.id.tv_device_name);
-            holder.tvLinkDevice = (TextView) convertView.findViewById(R.id.tv_link_device);
+            holder.rlDeviceTop = convertView.findViewById(R.id.rl_device_top);
+            holder.rlDeviceBottom = convertView.findViewById(R.id.rl_device_bottom);
+            holder.tvDeviceName = convertView.findViewById(R.id.tv_device_name);
+            holder.tvLinkDevice = convertView.findViewById(R.id.tv_link_device);
             holder.vLine = convertView.findViewById(R.id.v_line);
-            holder.tvCallCount = (TextView) convertView.findViewById(R.id.tv_call_count);
-            holder.tvDeadline = (TextView) convertView.findViewById(R.id.tv_deadline);
-            holder.ivDeviceInfo = (ImageView) convertView.findViewById(R.id.iv_device_info);
+            holder.tvCallCount = convertView.findViewById(R.id.tv_call_count);
+            holder.tvDeadline = convertView.findViewById(R.id.tv_deadline);
+            holder.ivDeviceInfo = convertView.findViewById(R.id.iv_device_info);
             holder.tvDeviceName.bringToFront();
             holder.ivDeviceInfo.bringToFront();
             holder.vLine.bringToFront();
@@ -296,15 +296,13 @@ public class DeviceAdapter extends BaseAdapter {
         }
 
         holder.tvDeviceName.setText(device.getDeviceName());
-        // Final copy so the lambda can capture the holder.
-        ViewHolder finalHolder = holder;
 
         //链接设备
         holder.tvLinkDevice.setOnClickListener(view -> {
             List<DeviceBean> linkDeviceList = ProcessDataUtil.getLinkGroupDeviceList(device.getPrivilegeId(), this.mData);
             LinkDevicePopAdapter linkDevicePopAdapter = new LinkDevicePopAdapter();
             linkDevicePopAdapter.setData(linkDeviceList);
-            showPopupWindow(linkDevicePopAdapter, finalHolder.tvLinkDevice);
+            showPopupWindow(linkDevicePopAdapter, holder.tvLinkDevice);
         });
 
         //设备信息
@@ -452,22 +450,22 @@ public class DeviceAdapter extends BaseAdapter {
     @SuppressLint("StaticFieldLeak")
     private class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
         private RelativeLayout rlView;
-        private String imageUrl;
+        private String deviceSn;
 
-        private BitmapWorkerTask(RelativeLayout imageView) {
-            rlView = imageView;
+        private BitmapWorkerTask(RelativeLayout rlDeviceTop) {
+            rlView = rlDeviceTop;
         }
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            imageUrl = params[0];
+            deviceSn = params[0];
             // The file name is the serial number with a .jpg suffix in the image cache directory.
-            String imageFilePath = AppConfig.CACHE_IMAGE_PATH + imageUrl + ".jpg";
+            String imageFilePath = AppConfig.CACHE_IMAGE_PATH + deviceSn + ".jpg";
             Log.i(TAG, "BitmapWorkerTask.class->doInBackground()->filePath:" + imageFilePath);
             Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromSD(imageFilePath, IMAGE_WIDTH, IMAGE_HEIGHT);
             if (bitmap != null) {
                 // The cache is filled from the worker thread; LruCache is synchronized internally.
-                DeviceAdapter.this.addBitmapToMemoryCache(imageUrl, bitmap);
+                DeviceAdapter.this.addBitmapToMemoryCache(deviceSn, bitmap);
             }
             return bitmap;
         }
@@ -476,7 +474,7 @@ public class DeviceAdapter extends BaseAdapter {
         protected void onPostExecute(Bitmap bitmap) {
             // A recycled row now tagged with another serial gets nothing, so images are never set
             // on the wrong device.
-            if (rlView.getTag() != null && rlView.getTag().equals(imageUrl)) {
+            if (rlView.getTag() != null && rlView.getTag().equals(deviceSn)) {
                 if (bitmap != null) {
                     bitmap = BitmapUtil.zoom(bitmap, IMAGE_WIDTH, IMAGE_HEIGHT);
                     bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap, ROUND_VALUE_PX);
