@@ -179,7 +179,7 @@ public class LoadActivity extends BaseActivity {
                 Log.i(TAG, "login()->onSuccess:" + new String(responseBody));
                 JSONObject jsonObject = JSONObject.parseObject(new String(responseBody));
                 int rstCode = null == jsonObject ? 0 : jsonObject.getIntValue("rstCode");
-                if (rstCode == 1000) {
+                if (rstCode == ResultCode.REQUEST_SUCCESS) {
                     String userStr = jsonObject.getString("users");
                     String cfgStr = jsonObject.getString("cfig");
                     Entity.UserBean user = JSON.parseObject(userStr, Entity.UserBean.class);
@@ -202,7 +202,7 @@ public class LoadActivity extends BaseActivity {
                     AppConfig.mCfg = cfg;
                     UIHelper.showMainActivity();
                     finish();
-                } else if (rstCode == 1001) {
+                } else if (rstCode == ResultCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtil.showShort(R.string.error_username_or_password);
                     UIHelper.showLoginActivity();
                     finish();

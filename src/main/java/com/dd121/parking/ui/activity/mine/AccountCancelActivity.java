@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dd121.parking.AppConfig;
 import com.dd121.parking.R;
 import com.dd121.parking.api.CloudAlarmAPI;
+import com.dd121.parking.api.ResultCode;
 import com.dd121.parking.ui.activity.UIHelper;
 import com.dd121.parking.ui.base.BaseActivity;
 import com.dd121.parking.utils.NetWorkUtils;
@@ -109,7 +110,7 @@ public class AccountCancelActivity extends BaseActivity {
                 JSONObject json = JSONObject.parseObject(new String(responseBody));
                 // Success needs both rstCode 1000 and a true result; any other code or a false or
                 // missing result counts as failure.
-                if (json.getIntValue("rstCode") == 1000) {
+                if (json.getIntValue("rstCode") == ResultCode.REQUEST_SUCCESS) {
                     boolean result = json.getBooleanValue("result");
                     if (result) {
                         msg = "帐号注销成功";
