@@ -79,10 +79,10 @@ public class ManManagerActivity extends BaseActivity {
     private LoadingDailog mLoading;
 
     /**
-     * Despite the name, true means the last page was shorter than 15, so no further pages exist;
+     * True when the last page was shorter than 15, so no further pages exist;
      * it is passed directly to setLoadmoreFinished.
      */
-    private boolean mHaveMoreData;
+    private boolean mNoMoreData;
     ManManagerAdapter mAdapter;
 
     private List<Entity.SecurityUserBean> mData = new ArrayList<>();
@@ -201,7 +201,7 @@ public class ManManagerActivity extends BaseActivity {
         // only when the first page actually arrives.
         mSrlManManager.setOnRefreshListener(refreshlayout -> {
             mLoadIndex = 0;
-            mHaveMoreData = false;
+            mNoMoreData = false;
             getUserList(mLoadIndex);
             refreshlayout.setLoadmoreFinished(false);
             refreshlayout.finishRefresh();
@@ -212,7 +212,7 @@ public class ManManagerActivity extends BaseActivity {
         mSrlManManager.setOnLoadmoreListener(refreshlayout -> {
             mLoadIndex += 15;
             getUserList(mLoadIndex);
-            refreshlayout.setLoadmoreFinished(mHaveMoreData);
+            refreshlayout.setLoadmoreFinished(mNoMoreData);
             refreshlayout.finishLoadmore();
         });
         // Triggers the refresh listener, which performs the first page load.
@@ -244,7 +244,7 @@ public class ManManagerActivity extends BaseActivity {
                     // A short page, including an empty one, marks the end of the list.
                     if (securityUserBeans.size() < 15) {
                         //没有更多数据了
-                        mHaveMoreData = true;
+                        mNoMoreData = true;
                         mSrlManManager.setLoadmoreFinished(true);
                     }
                     // Clearing only when offset 0 returns keeps the old rows on screen until the

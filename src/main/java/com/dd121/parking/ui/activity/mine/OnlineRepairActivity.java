@@ -60,7 +60,7 @@ public class OnlineRepairActivity extends BaseActivity {
     /**
      * 是否已加载完全部数据
      */
-    private boolean mHaveMoreData;
+    private boolean mNoMoreData;
     /**
      * 加载位置
      */
@@ -129,7 +129,7 @@ public class OnlineRepairActivity extends BaseActivity {
                 // A refresh starts again from offset 0 and clears the end-of-data flag, so load
                 // more works again.
                 mLoadIndex = 0;
-                mHaveMoreData = false;
+                mNoMoreData = false;
                 getUserRepairRecord(mLoadIndex);
                 // The refresh is finished right away, before the request returns, so the spinner
                 // does not wait on the network.
@@ -145,7 +145,7 @@ public class OnlineRepairActivity extends BaseActivity {
                 mLoadIndex += 15;
                 getUserRepairRecord(mLoadIndex);
                 // This page's response ends load more itself when it is the last page.
-                refreshLayout.setLoadmoreFinished(mHaveMoreData);
+                refreshLayout.setLoadmoreFinished(mNoMoreData);
                 refreshLayout.finishLoadmore();
             }
         });
@@ -180,7 +180,7 @@ public class OnlineRepairActivity extends BaseActivity {
                             // A short page, for example 7 records at offset 30, marks the end of
                             // the data.
                             if (list.size() < 15) {
-                                mHaveMoreData = true;
+                                mNoMoreData = true;
                                 mSrlRepairRecord.setLoadmoreFinished(true);
                             }
                             // The first page replaces what is shown, and later pages are appended
