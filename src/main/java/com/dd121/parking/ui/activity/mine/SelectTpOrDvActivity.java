@@ -88,8 +88,8 @@ public class SelectTpOrDvActivity extends BaseActivity {
       // adapter.
       getDeviceList(String.valueOf(AppConfig.mUser.getId()), String.valueOf(AppConfig.mParking.getParkingId()));
       mLvDeviceOrType.setOnItemClickListener((parent, itemView, position, id) -> {
-        Log.i(TAG, "initData()->onItemClick:" + ((Entity.DeviceBean) mDeviceAdapter.getData().get(position)).getDeviceName());
-        UIHelper.showAddRepairActivity((Entity.DeviceBean) mDeviceAdapter.getData().get(position));
+        Log.i(TAG, "initData()->onItemClick:" + mDeviceAdapter.getData().get(position).getDeviceName());
+        UIHelper.showAddRepairActivity(mDeviceAdapter.getData().get(position));
         finish();
       });
     }

@@ -106,8 +106,8 @@ public class DeviceCallCountAdapter extends BaseAdapter {
             // and the ListView adds it itself.
             convertView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.device_call_count_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvDeviceName = (TextView) convertView.findViewById(R.id.tv_device_name);
-            viewHolder.tvDeviceCallCount = (TextView) convertView.findViewById(R.id.tv_call_count);
+            viewHolder.tvDeviceName = convertView.findViewById(R.id.tv_device_name);
+            viewHolder.tvDeviceCallCount = convertView.findViewById(R.id.tv_call_count);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -49,7 +49,7 @@ public class ManManagerAdapter extends BaseAdapter {
     public ManManagerAdapter(Context context) {
         // A single loading dialog is shared by every row action, so only one request is meant to
         // show it at a time.
-        mLoading = DialogUtil.getLoadingDialog(context, context.getResources().getString(R.string.request_in));;
+        mLoading = DialogUtil.getLoadingDialog(context, context.getResources().getString(R.string.request_in));
         this.mInflater = LayoutInflater.from(context);
     }
 
@@ -98,12 +98,12 @@ public class ManManagerAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.man_manager_item, null);
             holder = new ViewHolder();
 
-            holder.sllMain = (SwipeListLayout) convertView.findViewById(R.id.sll_main);
-            holder.ivManImage = (ImageView) convertView.findViewById(R.id.iv_man_image);
-            holder.tvManName = (TextView) convertView.findViewById(R.id.tv_man_name);
-            holder.tvManPhone = (TextView) convertView.findViewById(R.id.tv_man_phone);
-            holder.tvForbidden = (TextView) convertView.findViewById(R.id.tv_forbidden);
-            holder.tvDel = (TextView) convertView.findViewById(R.id.tv_del);
+            holder.sllMain = convertView.findViewById(R.id.sll_main);
+            holder.ivManImage = convertView.findViewById(R.id.iv_man_image);
+            holder.tvManName = convertView.findViewById(R.id.tv_man_name);
+            holder.tvManPhone = convertView.findViewById(R.id.tv_man_phone);
+            holder.tvForbidden = convertView.findViewById(R.id.tv_forbidden);
+            holder.tvDel = convertView.findViewById(R.id.tv_del);
 
 
             convertView.setTag(holder);

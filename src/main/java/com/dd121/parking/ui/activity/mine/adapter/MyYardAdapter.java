@@ -69,8 +69,8 @@ public class MyYardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.mine_yard_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvYardName = (TextView) convertView.findViewById(R.id.tv_parking_name);
-            viewHolder.tvChange = (TextView) convertView.findViewById(R.id.tv_change_parking);
+            viewHolder.tvYardName = convertView.findViewById(R.id.tv_parking_name);
+            viewHolder.tvChange = convertView.findViewById(R.id.tv_change_parking);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

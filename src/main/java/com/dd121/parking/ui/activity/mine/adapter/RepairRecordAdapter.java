@@ -66,10 +66,10 @@ public class RepairRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.repair_record_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvType = (TextView) convertView.findViewById(R.id.tv_repair_type);
-            viewHolder.tvDes = (TextView) convertView.findViewById(R.id.tv_description);
-            viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            viewHolder.tvType = convertView.findViewById(R.id.tv_repair_type);
+            viewHolder.tvDes = convertView.findViewById(R.id.tv_description);
+            viewHolder.tvTime = convertView.findViewById(R.id.tv_time);
+            viewHolder.tvStatus = convertView.findViewById(R.id.tv_status);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
