@@ -97,12 +97,12 @@ public class AccountCancelActivity extends BaseActivity {
         CloudAlarmAPI.delUserAccount(String.valueOf(userId), phonenum, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String restultStr = new String(responseBody);
-                Log.i(TAG, "delUserAccount()->onSuccess:" + restultStr);
+                String resultStr = new String(responseBody);
+                Log.i(TAG, "delUserAccount()->onSuccess:" + resultStr);
                 String msg;
                 // A body of exactly "null" is handled before parsing, since parsing it would give
                 // no object to read rstCode from.
-                if (restultStr.equals("null")) {
+                if (resultStr.equals("null")) {
                     msg = "帐号注销失败";
                     ToastUtil.showShort(msg);
                     return;

@@ -41,11 +41,11 @@ public class ClipImageActivity extends BaseActivity {
     public void initView() {
         // Defaults to 2 when the caller passes no type, which selects the rectangular view.
         type = getIntent().getIntExtra("type", 2);
-        ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setHomeAsUpIndicator(R.mipmap.arrow_left_white);
-            mActionBar.setDisplayHomeAsUpEnabled(true);
-            mActionBar.setTitle("");
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(R.mipmap.arrow_left_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
     }
 

@@ -229,7 +229,7 @@ public class ManManagerActivity extends BaseActivity {
         // pages exist.
         CloudAlarmAPI.getUserList(String.valueOf(AppConfig.mParking.getParkingId()), String.valueOf(offset), String.valueOf(15), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String json = new String(bytes);
                 Log.i(TAG, "getUserList()->onSuccess:" + json);
                 // A literal "NULL" body is treated as a reply with nothing in it and is ignored.
@@ -274,7 +274,7 @@ public class ManManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (offset > 0 && offset == mLoadIndex) {
                     mLoadIndex -= 15;
                 }
@@ -294,7 +294,7 @@ public class ManManagerActivity extends BaseActivity {
     private void addUser(String adminId, String parkingId, String phone, String type) {
         CloudAlarmAPI.addUser(adminId, parkingId, phone, type, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 mLoading.dismiss();
                 String json = new String(bytes);
                 Log.i(TAG, "addUser->onSuccess:" + json);
@@ -322,7 +322,7 @@ public class ManManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 mLoading.dismiss();
                 ToastUtil.showShort(R.string.unavailable_network);
             }
@@ -380,11 +380,11 @@ public class ManManagerActivity extends BaseActivity {
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             contact[0] = cursor.getString(nameFieldColumnIndex);
             // 取得联系人电话号码
-            String contractId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             // "data1" is the column that holds the number in phone data rows; only the first row
             // is read.
-            Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contractId, null, null);
+            Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
             if (phone != null) {
                 if (phone.moveToFirst()) {
                     contact[1] = phone.getString(phone.getColumnIndex("data1"));

@@ -108,8 +108,8 @@ public class PersonalPhotoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String mIconUrl = getIntent().getStringExtra("imgUrl");
-        ImageLoader.loadAll(mIconUrl, mIvPhoto);
+        String iconUrl = getIntent().getStringExtra("imgUrl");
+        ImageLoader.loadAll(iconUrl, mIvPhoto);
 
     }
 
@@ -143,7 +143,7 @@ public class PersonalPhotoActivity extends BaseActivity {
                                     .setTitle("权限申请")
                                     .setMessage("访问相册需要【存储】权限")
                                     .setNegativeButton("取消", null)
-                                    .setPositiveButton("授权", (dialog1, which1) -> requestPhotoPermission())
+                                    .setPositiveButton("授权", (permissionDialog, button) -> requestPhotoPermission())
                                     .show();
                         } else {
                             goToPhoto();
@@ -165,7 +165,7 @@ public class PersonalPhotoActivity extends BaseActivity {
                             new AlertDialog.Builder(PersonalPhotoActivity.this).setTitle("权限申请")
                                     .setMessage("拍照功能需要【相机、存储】权限")
                                     .setNegativeButton("取消", null)
-                                    .setPositiveButton("授权", (dialog12, which12) -> {
+                                    .setPositiveButton("授权", (permissionDialog, button) -> {
                                         requestCameraPermission();
                                     })
                                     .show();
@@ -310,8 +310,8 @@ public class PersonalPhotoActivity extends BaseActivity {
                     String cropImagePath = FileUtil.getRealFilePathFromUri(PersonalPhotoActivity.this, uri);
                     // The remote name is fixed per user, "2-" plus the user id plus ".jpg", so a
                     // new upload replaces the old one under the same name.
-                    String path = "2-" + AppConfig.mUser.getId() + ".jpg";
-                    new QiniuWrapper().uploadPic(cropImagePath, path, new QiniuWrapper.OnUploadSuccess() {
+                    String key = "2-" + AppConfig.mUser.getId() + ".jpg";
+                    new QiniuWrapper().uploadPic(cropImagePath, key, new QiniuWrapper.OnUploadSuccess() {
                         @Override
                         public void onUploadSuccess() {
                             // The upload callbacks are posted with runOnUiThread because they

@@ -260,8 +260,8 @@ public class UpdateInfoActivity extends BaseActivity {
     private class DongRegisterProxy extends AbstractDongCallbackProxy.DongRegisterCallbackImp {
 
         @Override
-        public int onQueryUser(int i) {
-            if (i != 0) {
+        public int onQueryUser(int status) {
+            if (status != 0) {
                 ToastUtil.showShort(R.string.exist_phone);
             } else {
                 //Dong发送验证码接口
@@ -274,8 +274,8 @@ public class UpdateInfoActivity extends BaseActivity {
         }
 
         @Override
-        public int onSmsAuth(int i) {
-            if (i != 0) {
+        public int onSmsAuth(int status) {
+            if (status != 0) {
                 mTime.cancel();
                 mTime.onFinish();
                 ToastUtil.showShort(R.string.get_auth_code_fail);
@@ -286,7 +286,7 @@ public class UpdateInfoActivity extends BaseActivity {
         }
 
         @Override
-        public int onRegisterError(int i) {
+        public int onRegisterError(int code) {
             return 0;
         }
     }

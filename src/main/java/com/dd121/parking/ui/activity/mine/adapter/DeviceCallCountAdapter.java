@@ -64,21 +64,21 @@ public class DeviceCallCountAdapter extends BaseAdapter {
      * Builds the names of yard devices with type 0 and the device names found in the call records;
      * both lists are local and dropped on return, so this changes no adapter state.
      */
-    private void setDeviceCount(List<Entity.DeviceCallCountBean> mRecordList) {
-        List<String> mDeviceName = new ArrayList<>();
-        mDeviceName.clear();
+    private void setDeviceCount(List<Entity.DeviceCallCountBean> recordList) {
+        List<String> deviceNames = new ArrayList<>();
+        deviceNames.clear();
         if(AppConfig.mYardDeviceList.size()>0){
-            for (Entity.DeviceBean mDeviceBean : AppConfig.mYardDeviceList) {
-                if(mDeviceBean.getDeviceType() == 0){
-                    mDeviceName.add(mDeviceBean.getDeviceName());
+            for (Entity.DeviceBean deviceBean : AppConfig.mYardDeviceList) {
+                if(deviceBean.getDeviceType() == 0){
+                    deviceNames.add(deviceBean.getDeviceName());
                 }
 
             }
         }
-        List<String> mCallDeviceName = new ArrayList<>();
-        mCallDeviceName.clear();
-        for (Entity.DeviceCallCountBean mCallCountBean : mRecordList) {
-            mCallDeviceName.add(mCallCountBean.getDeviceName());
+        List<String> callDeviceNames = new ArrayList<>();
+        callDeviceNames.clear();
+        for (Entity.DeviceCallCountBean callCountBean : recordList) {
+            callDeviceNames.add(callCountBean.getDeviceName());
         }
     }
 
@@ -112,12 +112,12 @@ public class DeviceCallCountAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Entity.DeviceCallCountBean mDeviceCallCountBean = mData.get(position);
+        Entity.DeviceCallCountBean deviceCallCountBean = mData.get(position);
 
-        viewHolder.tvDeviceName.setText(mDeviceCallCountBean.getDeviceName());
+        viewHolder.tvDeviceName.setText(deviceCallCountBean.getDeviceName());
         // The call count is put into the device_call_count format string, so that resource must
         // hold a placeholder that takes this value.
-        viewHolder.tvDeviceCallCount.setText(String.format(MyApplication.getContext().getString(R.string.device_call_count), mDeviceCallCountBean.getCallCount()));
+        viewHolder.tvDeviceCallCount.setText(String.format(MyApplication.getContext().getString(R.string.device_call_count), deviceCallCountBean.getCallCount()));
         return convertView;
     }
 

@@ -218,7 +218,7 @@ public class ManManagerAdapter extends BaseAdapter {
         // outcome.
         CloudAlarmAPI.delUser(pUserId, cUserId, parkingId, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 //关闭loading
                 mLoading.dismiss();
                 String response = new String(bytes);
@@ -257,7 +257,7 @@ public class ManManagerAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 //关闭loading
                 mLoading.dismiss();
                 ToastUtil.showShort(R.string.unavailable_network);
@@ -277,7 +277,7 @@ public class ManManagerAdapter extends BaseAdapter {
     private void setUserAppEnable(String parkingId, String pUserId, String cUserId, String enable) {
         CloudAlarmAPI.setUserAppEnable(parkingId, pUserId, cUserId, enable, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 //关闭loading
                 mLoading.dismiss();
                 String response = new String(bytes);
@@ -309,7 +309,7 @@ public class ManManagerAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 //关闭loading
                 mLoading.dismiss();
                 ToastUtil.showShort(R.string.unavailable_network);
