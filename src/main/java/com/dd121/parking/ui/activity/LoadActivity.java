@@ -185,9 +185,9 @@ public class LoadActivity extends BaseActivity {
                     Entity.UserBean user = JSON.parseObject(userStr, Entity.UserBean.class);
                     Entity.CfgBean cfg = JSON.parseObject(cfgStr, Entity.CfgBean.class);
 
-                    int argPicIndex = (int) SPUtils.getParam("AD_PIC_INDEX", 0);
-                    Log.i(TAG, "advPicIndex:" + argPicIndex + ",cfgAdPicIndex:" + cfg.getAdPicIndex());
-                    if(argPicIndex != cfg.getAdPicIndex()){
+                    int adPicIndex = (int) SPUtils.getParam("AD_PIC_INDEX", 0);
+                    Log.i(TAG, "advPicIndex:" + adPicIndex + ",cfgAdPicIndex:" + cfg.getAdPicIndex());
+                    if(adPicIndex != cfg.getAdPicIndex()){
                         getAdvPictures();
                     }
 

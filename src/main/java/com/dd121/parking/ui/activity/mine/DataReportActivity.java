@@ -298,9 +298,9 @@ public class DataReportActivity extends BaseActivity {
 			}
 			if (s[s.length - 1].contains("}")) {
 				// Drops the trailing brace before parsing, e.g. 12} becomes 12.
-				int data1 = Integer.parseInt(s[s.length - 1].substring(0, s[s.length - 1].length() - 1));
-				Log.i(TAG, "Last:" + data1);
-				yList.add(data1);
+				int lastCount = Integer.parseInt(s[s.length - 1].substring(0, s[s.length - 1].length() - 1));
+				Log.i(TAG, "Last:" + lastCount);
+				yList.add(lastCount);
 			} else {
 				Log.i(TAG, "data:" + s[1]);
 				yList.add(Integer.parseInt(s[1]));
@@ -343,8 +343,8 @@ public class DataReportActivity extends BaseActivity {
 
 		lines.add(line);
 
-		LineChartData data2 = new LineChartData();
-		data2.setLines(lines);
+		LineChartData chartData = new LineChartData();
+		chartData.setLines(lines);
 
 		Axis axisX = new Axis();
 		axisX.setHasTiltedLabels(false);
@@ -357,7 +357,7 @@ public class DataReportActivity extends BaseActivity {
 		axisX.setValues(axisValues);
 		axisX.setHasLines(true);
 
-		data2.setAxisXBottom(axisX);
+		chartData.setAxisXBottom(axisX);
 
 		Axis axisY = new Axis();
 		axisY.setHasLines(true);
@@ -365,7 +365,7 @@ public class DataReportActivity extends BaseActivity {
 		//y轴文字颜色
 		axisY.setTextColor(Color.GRAY);
 
-		data2.setAxisYLeft(axisY);
+		chartData.setAxisYLeft(axisY);
 
 		//设置缩放
 		mVCallCountChart.setZoomEnabled(true);
@@ -380,7 +380,7 @@ public class DataReportActivity extends BaseActivity {
 		mVCallCountChart.setMaxZoom(2);
 		//设置是否在容器内滚动
 		mVCallCountChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
-		mVCallCountChart.setLineChartData(data2);
+		mVCallCountChart.setLineChartData(chartData);
 
 		// Empty listener: touching a point triggers nothing beyond the chart's own handling.
 		mVCallCountChart.setOnValueTouchListener(new LineChartOnValueSelectListener() {
@@ -458,8 +458,8 @@ public class DataReportActivity extends BaseActivity {
 
 		lines.add(line);
 
-		LineChartData data2 = new LineChartData();
-		data2.setLines(lines);
+		LineChartData chartData = new LineChartData();
+		chartData.setLines(lines);
 
 		Axis axisX = new Axis();
 		axisX.setHasTiltedLabels(false);
@@ -471,7 +471,7 @@ public class DataReportActivity extends BaseActivity {
 		axisX.setMaxLabelChars(8);
 		axisX.setValues(axisValues);
 
-		data2.setAxisXBottom(axisX);
+		chartData.setAxisXBottom(axisX);
 
 		// Setting this after setAxisXBottom still takes effect, because the chart data holds this
 		// same Axis object.
@@ -483,7 +483,7 @@ public class DataReportActivity extends BaseActivity {
 		//y轴文字颜色
 		axisY.setTextColor(Color.GRAY);
 
-		data2.setAxisYLeft(axisY);
+		chartData.setAxisYLeft(axisY);
 
 		//设置缩放
 		mVOpenCountChart.setZoomEnabled(true);
@@ -498,7 +498,7 @@ public class DataReportActivity extends BaseActivity {
 		mVOpenCountChart.setMaxZoom(2);
 		//设置是否在容器内滚动
 		mVOpenCountChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
-		mVOpenCountChart.setLineChartData(data2);
+		mVOpenCountChart.setLineChartData(chartData);
 
 		mVOpenCountChart.setOnValueTouchListener(new LineChartOnValueSelectListener() {
 			@Override
