@@ -125,9 +125,7 @@ public class AccountCancelActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                String msg = "帐号注销异常";
-                ToastUtil.showShort(msg);
-                return;
+                ToastUtil.showShort("帐号注销异常");
             }
         });
     }

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -353,10 +352,8 @@ public class ManManagerActivity extends BaseActivity {
                     // example "+86 138-0000-0000" becomes "8613800000000".
                     phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
                     mEtPhone.setText(phoneNumber);
-                    Editable ea = mEtPhone.getText();
-                    int len = ea.length();
                     // Places the cursor at the end of the inserted number.
-                    mEtPhone.setSelection(len);
+                    mEtPhone.setSelection(mEtPhone.getText().length());
                 } else {
                     ToastUtil.showShort(R.string.contact_no_phone);
                 }

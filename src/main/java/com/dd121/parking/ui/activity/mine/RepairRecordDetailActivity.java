@@ -86,11 +86,9 @@ public class RepairRecordDetailActivity extends BaseActivity {
     String time = mRepairRecordBean.getTimestamp();
     String content = mRepairRecordBean.getContent();
     if (!TextUtils.isEmpty(picNames)) {
-      String str = picNames;
-
       // Image URLs come as one string separated by ";", e.g. "a.jpg;b.jpg" gives two entries and
       // shows them in the row.
-      String[] strings = str.split(";");
+      String[] strings = picNames.split(";");
       List<String> list = new ArrayList<>();
       list.addAll(Arrays.asList(strings));
       processShowImg(list);
@@ -171,9 +169,8 @@ public class RepairRecordDetailActivity extends BaseActivity {
   }
 
   public boolean onOptionsItemSelected(MenuItem item) {
-    int i = item.getItemId();
     // The toolbar's up arrow only closes this screen.
-    if (i == android.R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
       finish();
       return true;
     }

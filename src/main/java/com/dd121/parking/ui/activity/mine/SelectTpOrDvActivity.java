@@ -124,8 +124,7 @@ public class SelectTpOrDvActivity extends BaseActivity {
   }
 
   public boolean onOptionsItemSelected(MenuItem item) {
-    int i = item.getItemId();
-    if (i == android.R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
       finish();
       return true;
     }

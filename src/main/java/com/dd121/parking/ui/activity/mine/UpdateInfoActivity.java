@@ -247,9 +247,7 @@ public class UpdateInfoActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int menu_id = item.getItemId();
-
-        switch (menu_id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 return true;
