@@ -307,8 +307,8 @@ public class ManManagerActivity extends BaseActivity {
                         boolean result = obj.getBooleanValue("result");
                         if (result) {
                             ToastUtil.showShort(R.string.add_man_success);
-                            // The activity closes after a successful add; any other result code is
-                            // ignored without a message.
+                            // The activity closes after a successful add; result codes other than
+                            // these two are ignored without a message.
                             finish();
                         } else {
                             ToastUtil.showShort(R.string.add_man_fail);
