@@ -344,10 +344,10 @@ public class ManManagerActivity extends BaseActivity {
             if (null == data) {
                 return;
             } else {
-                String str[] = getPhoneContacts(data.getData());
-                // str[1] is the first phone number found; null means the contact has no number.
-                if (str != null && str.length > 0 && str[1] != null) {
-                    phoneNumber = str[1];
+                String[] contact = getPhoneContacts(data.getData());
+                // contact[1] is the first phone number found; null means the contact has no number.
+                if (contact != null && contact.length > 0 && contact[1] != null) {
+                    phoneNumber = contact[1];
                     // Strips spaces, dashes and any "+" so the number can pass isMobile; for
                     // example "+86 138-0000-0000" becomes "8613800000000".
                     phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
