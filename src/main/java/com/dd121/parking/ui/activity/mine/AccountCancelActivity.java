@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dd121.parking.AppConfig;
 import com.dd121.parking.R;
 import com.dd121.parking.api.CloudAlarmAPI;
+import com.dd121.parking.api.ResultCode;
 import com.dd121.parking.ui.activity.UIHelper;
 import com.dd121.parking.ui.base.BaseActivity;
 import com.dd121.parking.utils.NetWorkUtils;
@@ -96,12 +97,12 @@ public class AccountCancelActivity extends BaseActivity {
         CloudAlarmAPI.delUserAccount(String.valueOf(userId), phonenum, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String restultStr = new String(responseBody);
-                Log.i(TAG, "delUserAccount()->onSuccess:" + restultStr);
+                String resultStr = new String(responseBody);
+                Log.i(TAG, "delUserAccount()->onSuccess:" + resultStr);
                 String msg;
                 // A body of exactly "null" is handled before parsing, since parsing it would give
                 // no object to read rstCode from.
-                if (restultStr.equals("null")) {
+                if (resultStr.equals("null")) {
                     msg = "帐号注销失败";
                     ToastUtil.showShort(msg);
                     return;
@@ -109,7 +110,7 @@ public class AccountCancelActivity extends BaseActivity {
                 JSONObject json = JSONObject.parseObject(new String(responseBody));
                 // Success needs both rstCode 1000 and a true result; any other code or a false or
                 // missing result counts as failure.
-                if (json.getIntValue("rstCode") == 1000) {
+                if (json.getIntValue("rstCode") == ResultCode.REQUEST_SUCCESS) {
                     boolean result = json.getBooleanValue("result");
                     if (result) {
                         msg = "帐号注销成功";
@@ -124,9 +125,7 @@ public class AccountCancelActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                String msg = "帐号注销异常";
-                ToastUtil.showShort(msg);
-                return;
+                ToastUtil.showShort("帐号注销异常");
             }
         });
     }

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -79,10 +78,10 @@ public class ManManagerActivity extends BaseActivity {
     private LoadingDailog mLoading;
 
     /**
-     * Despite the name, true means the last page was shorter than 15, so no further pages exist;
+     * True when the last page was shorter than 15, so no further pages exist;
      * it is passed directly to setLoadmoreFinished.
      */
-    private boolean mHaveMoreData;
+    private boolean mNoMoreData;
     ManManagerAdapter mAdapter;
 
     private List<Entity.SecurityUserBean> mData = new ArrayList<>();
@@ -201,7 +200,7 @@ public class ManManagerActivity extends BaseActivity {
         // only when the first page actually arrives.
         mSrlManManager.setOnRefreshListener(refreshlayout -> {
             mLoadIndex = 0;
-            mHaveMoreData = false;
+            mNoMoreData = false;
             getUserList(mLoadIndex);
             refreshlayout.setLoadmoreFinished(false);
             refreshlayout.finishRefresh();
@@ -212,7 +211,7 @@ public class ManManagerActivity extends BaseActivity {
         mSrlManManager.setOnLoadmoreListener(refreshlayout -> {
             mLoadIndex += 15;
             getUserList(mLoadIndex);
-            refreshlayout.setLoadmoreFinished(mHaveMoreData);
+            refreshlayout.setLoadmoreFinished(mNoMoreData);
             refreshlayout.finishLoadmore();
         });
         // Triggers the refresh listener, which performs the first page load.
@@ -229,7 +228,7 @@ public class ManManagerActivity extends BaseActivity {
         // pages exist.
         CloudAlarmAPI.getUserList(String.valueOf(AppConfig.mParking.getParkingId()), String.valueOf(offset), String.valueOf(15), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String json = new String(bytes);
                 Log.i(TAG, "getUserList()->onSuccess:" + json);
                 // A literal "NULL" body is treated as a reply with nothing in it and is ignored.
@@ -244,7 +243,7 @@ public class ManManagerActivity extends BaseActivity {
                     // A short page, including an empty one, marks the end of the list.
                     if (securityUserBeans.size() < 15) {
                         //没有更多数据了
-                        mHaveMoreData = true;
+                        mNoMoreData = true;
                         mSrlManManager.setLoadmoreFinished(true);
                     }
                     // Clearing only when offset 0 returns keeps the old rows on screen until the
@@ -274,7 +273,7 @@ public class ManManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (offset > 0 && offset == mLoadIndex) {
                     mLoadIndex -= 15;
                 }
@@ -294,7 +293,7 @@ public class ManManagerActivity extends BaseActivity {
     private void addUser(String adminId, String parkingId, String phone, String type) {
         CloudAlarmAPI.addUser(adminId, parkingId, phone, type, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 mLoading.dismiss();
                 String json = new String(bytes);
                 Log.i(TAG, "addUser->onSuccess:" + json);
@@ -308,8 +307,8 @@ public class ManManagerActivity extends BaseActivity {
                         boolean result = obj.getBooleanValue("result");
                         if (result) {
                             ToastUtil.showShort(R.string.add_man_success);
-                            // The activity closes after a successful add; any other result code is
-                            // ignored without a message.
+                            // The activity closes after a successful add; result codes other than
+                            // these two are ignored without a message.
                             finish();
                         } else {
                             ToastUtil.showShort(R.string.add_man_fail);
@@ -322,7 +321,7 @@ public class ManManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 mLoading.dismiss();
                 ToastUtil.showShort(R.string.unavailable_network);
             }
@@ -345,18 +344,16 @@ public class ManManagerActivity extends BaseActivity {
             if (null == data) {
                 return;
             } else {
-                String str[] = getPhoneContacts(data.getData());
-                // str[1] is the first phone number found; null means the contact has no number.
-                if (str != null && str.length > 0 && str[1] != null) {
-                    phoneNumber = str[1];
+                String[] contact = getPhoneContacts(data.getData());
+                // contact[1] is the first phone number found; null means the contact has no number.
+                if (contact != null && contact.length > 0 && contact[1] != null) {
+                    phoneNumber = contact[1];
                     // Strips spaces, dashes and any "+" so the number can pass isMobile; for
                     // example "+86 138-0000-0000" becomes "8613800000000".
                     phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
                     mEtPhone.setText(phoneNumber);
-                    Editable ea = mEtPhone.getText();
-                    int len = ea.length();
                     // Places the cursor at the end of the inserted number.
-                    mEtPhone.setSelection(len);
+                    mEtPhone.setSelection(mEtPhone.getText().length());
                 } else {
                     ToastUtil.showShort(R.string.contact_no_phone);
                 }
@@ -380,11 +377,11 @@ public class ManManagerActivity extends BaseActivity {
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             contact[0] = cursor.getString(nameFieldColumnIndex);
             // 取得联系人电话号码
-            String contractId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             // "data1" is the column that holds the number in phone data rows; only the first row
             // is read.
-            Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contractId, null, null);
+            Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
             if (phone != null) {
                 if (phone.moveToFirst()) {
                     contact[1] = phone.getString(phone.getColumnIndex("data1"));

@@ -88,8 +88,8 @@ public class SelectTpOrDvActivity extends BaseActivity {
       // adapter.
       getDeviceList(String.valueOf(AppConfig.mUser.getId()), String.valueOf(AppConfig.mParking.getParkingId()));
       mLvDeviceOrType.setOnItemClickListener((parent, itemView, position, id) -> {
-        Log.i(TAG, "initData()->onItemClick:" + ((Entity.DeviceBean) mDeviceAdapter.getData().get(position)).getDeviceName());
-        UIHelper.showAddRepairActivity((Entity.DeviceBean) mDeviceAdapter.getData().get(position));
+        Log.i(TAG, "initData()->onItemClick:" + mDeviceAdapter.getData().get(position).getDeviceName());
+        UIHelper.showAddRepairActivity(mDeviceAdapter.getData().get(position));
         finish();
       });
     }
@@ -124,8 +124,7 @@ public class SelectTpOrDvActivity extends BaseActivity {
   }
 
   public boolean onOptionsItemSelected(MenuItem item) {
-    int i = item.getItemId();
-    if (i == android.R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
       finish();
       return true;
     }
