@@ -497,39 +497,39 @@ public class DongSDKProxy {
         return mDongAccount.addDevice(devSerialNO, nickName);
     }
 
-    public static int requestSetDeviceName(int capability, String nickName) {
+    public static int requestSetDeviceName(int deviceId, String nickName) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.setDeviceName(capability, nickName);
+        return mDongAccount.setDeviceName(deviceId, nickName);
     }
 
-    public static int requestGetDeviceAuthorizeAccounts(int capability) {
+    public static int requestGetDeviceAuthorizeAccounts(int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.getDeviceAuthorizeAccounts(capability);
+        return mDongAccount.getDeviceAuthorizeAccounts(deviceId);
     }
 
-    public static int requestAuthorize(String account, int capability) {
+    public static int requestAuthorize(String account, int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.authorize(account, capability);
+        return mDongAccount.authorize(account, deviceId);
     }
 
-    public static int requestAuthorizeMyself(String account, int capability, String clientId) {
+    public static int requestAuthorizeMyself(String account, int deviceId, String clientId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.authorizeMyself(account, capability, clientId);
+        return mDongAccount.authorizeMyself(account, deviceId, clientId);
     }
 
-    public static int requestDeleteDevice(int capability, int state) {
+    public static int requestDeleteDevice(int deviceId, int state) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.deleteDevice(capability, state);
+        return mDongAccount.deleteDevice(deviceId, state);
     }
 
     /**
@@ -731,8 +731,8 @@ public class DongSDKProxy {
      * 根据视频通道号实时播放，弃用方法，@link requestRealtimePlayWithChannelId(int, int, int)
      */
     @Deprecated
-    public static int requestRealTimePlay(int capability, int channelId) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestRealTimePlay(int deviceId, int channelId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -742,8 +742,8 @@ public class DongSDKProxy {
     /**
      * Settings are looked up by the same id used as the device key.
      */
-    public static int requestRealtimePlayWithChannelId(int capability, int channelId, int codecType) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestRealtimePlayWithChannelId(int deviceId, int channelId, int codecType) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -759,16 +759,16 @@ public class DongSDKProxy {
     }
 
 
-    public static int requestSetPassword(int capability, String caller, String passwd) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetPassword(int deviceId, String caller, String passwd) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setPassword(caller, passwd);
     }
 
-    public static int requestSetDevName(int capability, String name) {
-        DongDeviceSetting dongDeviceSetting =  mMapDeviceSetting.get(capability);
+    public static int requestSetDevName(int deviceId, String name) {
+        DongDeviceSetting dongDeviceSetting =  mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -777,15 +777,15 @@ public class DongSDKProxy {
     /**
      * This overload always sends 1 as the on/off argument.
      */
-    public static int requestDOControl(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestDOControl(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.doControl(1);
     }
-    public static int requestDOControl(int capability,int on_off) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestDOControl(int deviceId,int on_off) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -793,48 +793,48 @@ public class DongSDKProxy {
     }
 
     //视频质量参数调节
-    public static int requestSetBCHS(int capability,int value) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetBCHS(int deviceId,int value) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setBCHS(value);
     }
 
-    public static int requestGetBCHS(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetBCHS(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getBCHS();
     }
 
-    public static int requestSetQuality(int capability,int value) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetQuality(int deviceId,int value) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setQuality(value);
     }
 
-    public static int requestGetQuality(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetQuality(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getQuality();
     }
 
-    public static int requestSetAudioQuality(int capability, short outQuality, short inQuality) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetAudioQuality(int deviceId, short outQuality, short inQuality) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setAudioQuality(outQuality,inQuality);
     }
 
-    public static int requestGetAudioQuality(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetAudioQuality(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -845,128 +845,128 @@ public class DongSDKProxy {
      * Unlike its neighbours, this method and the playback methods below are instance methods, so
      * they need a DongSDKProxy object to call them.
      */
-    public int requestGetDayInfo(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public int requestGetDayInfo(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getDayInfo();
     }
 
-    public int requestGetHourInfo(int capability, int day) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public int requestGetHourInfo(int deviceId, int day) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getHourInfo(day);
     }
 
-    public int requestGetMinuteInfo(int capability, int day, int hour) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public int requestGetMinuteInfo(int deviceId, int day, int hour) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getMinuteInfo(day, hour);
     }
 
-    public int requestPlaybackPlay(int capability, int indexId) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public int requestPlaybackPlay(int deviceId, int indexId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.playbackPlay(indexId);
     }
 
-    public static int requestSetRegisterInfo(int capability, String nickName) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetRegisterInfo(int deviceId, String nickName) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setRegisterInfo(nickName);
     }
 
-    public static int requestGetRegisterInfo(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetRegisterInfo(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getRegisterInfo();
     }
 
-    public static int requestPause(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestPause(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.pause();
     }
 
-    public static int requestSeek(int capability, int ralativeTimeStampsMS) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSeek(int deviceId, int ralativeTimeStampsMS) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.seek(ralativeTimeStampsMS);
     }
 
-    public static int requestResume(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestResume(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.resume();
     }
 
-    public static int requestStop(int capability, int playType) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestStop(int deviceId, int playType) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.stop(playType);
     }
 
-    public int requestPlayMotion(int capability, int recType) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public int requestPlayMotion(int deviceId, int recType) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.playMotion(recType);
     }
 
-    public int playSpeed(int capability, byte recSpeed) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public int playSpeed(int deviceId, byte recSpeed) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.playSpeed(recSpeed);
     }
 
-    public static int requestGetWifiList(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetWifiList(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getWifiList();
     }
 
-    public static int requestSetPlatformWifi(int capability, String ssid, String password, String encType, String mode) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetPlatformWifi(int deviceId, String ssid, String password, String encType, String mode) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setPlatformWifi(ssid, password, encType, mode);
     }
 
-    public static int requestForgetPlatformWifi(int capability, String encType, String essid, String mode) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestForgetPlatformWifi(int deviceId, String encType, String essid, String mode) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.forgetPlatformWifi(encType, essid, mode);
     }
 
-    public static int requestSetDeviceAP(int capability, String ssid, String password) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetDeviceAP(int deviceId, String ssid, String password) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -974,40 +974,40 @@ public class DongSDKProxy {
         return dongDeviceSetting.setDeviceAP(ssid, password);
     }
 
-    public static int requestGetDeviceNet(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetDeviceNet(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getDevNet();
     }
 
-    public static int requestSetDeviceNet(int capability, InfoDeviceNet content) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetDeviceNet(int deviceId, InfoDeviceNet content) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setDevNet(content);
     }
 
-    public static int requestGetDevicePort(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestGetDevicePort(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getDevPort();
     }
 
-    public static int requestSetDevicePort(int capability, InfoDevicePort content) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestSetDevicePort(int deviceId, InfoDevicePort content) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setDevPort(content);
     }
 
-    public static int requestCameraConfig(int capability, byte[] cameraConfig) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestCameraConfig(int deviceId, byte[] cameraConfig) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
@@ -1015,24 +1015,24 @@ public class DongSDKProxy {
     }
 
 
-    public static int requestLocalGetDeviceVadInfo(int capability) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestLocalGetDeviceVadInfo(int deviceId) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.getDevVadInfo();
     }
 
-    public static int requestLocalSetDeviceVadInfo(int capability,InfoDeviceVAD infoDeviceVAD) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestLocalSetDeviceVadInfo(int deviceId,InfoDeviceVAD infoDeviceVAD) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
         return dongDeviceSetting.setDevVadInfo(infoDeviceVAD);
     }
 
-    public static int requestLocalIgnoreNoise(int capability, int useNoise) {
-        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(capability);
+    public static int requestLocalIgnoreNoise(int deviceId, int useNoise) {
+        DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
