@@ -23,12 +23,12 @@ public class DongPeerBase implements MobClientSink.IMobPeerSink {
     private static final int VIDEO_DATA_WHAT = 3;
     private static final int AUDIO_DATA_WHAT = 4;
 
-    private static final String PARAMS_1 = "destSessionId";
-    private static final String PARAMS_2 = "sessionType";
-    private static final String PARAMS_3 = "attribute";
-    private static final String PARAMS_4 = "encodeType";
-    private static final String PARAMS_5 = "decodeType";
-    private static final String PARAMS_6 = "sampleRate";
+    private static final String DEST_SESSION_ID_KEY = "destSessionId";
+    private static final String SESSION_TYPE_KEY = "sessionType";
+    private static final String ATTRIBUTE_KEY = "attribute";
+    private static final String ENCODE_TYPE_KEY = "encodeType";
+    private static final String DECODE_TYPE_KEY = "decodeType";
+    private static final String SAMPLE_RATE_KEY = "sampleRate";
 
     /**
      * Static, so every instance shares one callback and the latest constructor or setSink call
@@ -51,26 +51,26 @@ public class DongPeerBase implements MobClientSink.IMobPeerSink {
             LogUtils.i("DongPeerBase.class->handleMessage:" + msg.what);
             switch (msg.what) {
                 case PEER_REQUEST_WHAT: {
-                    Bundle mBundle = msg.getData();
+                    Bundle bundle = msg.getData();
                     // Keys must match the ones used when posting; a missing key reads back as 0,
                     // not an error.
-                    int destSessionId = mBundle.getInt(PARAMS_1);
-                    int sessionType = mBundle.getInt(PARAMS_2);
-                    int attribute = mBundle.getInt(PARAMS_3);
-                    int encodeType = mBundle.getInt(PARAMS_4);
-                    int decodeType = mBundle.getInt(PARAMS_5);
-                    int sampleRate = mBundle.getInt(PARAMS_6);
+                    int destSessionId = bundle.getInt(DEST_SESSION_ID_KEY);
+                    int sessionType = bundle.getInt(SESSION_TYPE_KEY);
+                    int attribute = bundle.getInt(ATTRIBUTE_KEY);
+                    int encodeType = bundle.getInt(ENCODE_TYPE_KEY);
+                    int decodeType = bundle.getInt(DECODE_TYPE_KEY);
+                    int sampleRate = bundle.getInt(SAMPLE_RATE_KEY);
                     mSink.onPeerRequest(destSessionId, sessionType, attribute, encodeType, decodeType, sampleRate);
                     break;
                 }
                 case PEER_RESPONSE_WHAT: {
-                    Bundle mBundle = msg.getData();
-                    int destSessionId = mBundle.getInt(PARAMS_1);
-                    int sessionType = mBundle.getInt(PARAMS_2);
-                    int attribute = mBundle.getInt(PARAMS_3);
-                    int encodeType = mBundle.getInt(PARAMS_4);
-                    int decodeType = mBundle.getInt(PARAMS_5);
-                    int sampleRate = mBundle.getInt(PARAMS_6);
+                    Bundle bundle = msg.getData();
+                    int destSessionId = bundle.getInt(DEST_SESSION_ID_KEY);
+                    int sessionType = bundle.getInt(SESSION_TYPE_KEY);
+                    int attribute = bundle.getInt(ATTRIBUTE_KEY);
+                    int encodeType = bundle.getInt(ENCODE_TYPE_KEY);
+                    int decodeType = bundle.getInt(DECODE_TYPE_KEY);
+                    int sampleRate = bundle.getInt(SAMPLE_RATE_KEY);
                     mSink.onPeerResponse(destSessionId, sessionType, attribute, encodeType, decodeType, sampleRate);
                     break;
                 }
@@ -104,13 +104,13 @@ public class DongPeerBase implements MobClientSink.IMobPeerSink {
      * Overwrites the shared static callback before the native peer exists, so callbacks fired
      * during construction already have a target.
      */
-    DongPeerBase(IMobUser iMobUser, DongCallback.DongPeerCallback mPeerCallback) {
-        mSink = mPeerCallback;
+    DongPeerBase(IMobUser iMobUser, DongCallback.DongPeerCallback peerCallback) {
+        mSink = peerCallback;
         mIMobPeer = new IMobPeer(iMobUser, this);
     }
 
-    public void setSink(DongCallback.DongPeerCallback mPeerCallback) {
-        mSink = mPeerCallback;
+    public void setSink(DongCallback.DongPeerCallback peerCallback) {
+        mSink = peerCallback;
         mIMobPeer.setSink(this);
     }
 
@@ -150,14 +150,14 @@ public class DongPeerBase implements MobClientSink.IMobPeerSink {
             return -1;
         }
         Message message = Message.obtain(mHandler, PEER_REQUEST_WHAT);
-        Bundle mBundle = new Bundle();
-        mBundle.putInt(PARAMS_1, destSessionId);
-        mBundle.putInt(PARAMS_2, sessionType);
-        mBundle.putInt(PARAMS_3, attribute);
-        mBundle.putInt(PARAMS_4, encodeType);
-        mBundle.putInt(PARAMS_5, decodeType);
-        mBundle.putInt(PARAMS_6, sampleRate);
-        message.setData(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt(DEST_SESSION_ID_KEY, destSessionId);
+        bundle.putInt(SESSION_TYPE_KEY, sessionType);
+        bundle.putInt(ATTRIBUTE_KEY, attribute);
+        bundle.putInt(ENCODE_TYPE_KEY, encodeType);
+        bundle.putInt(DECODE_TYPE_KEY, decodeType);
+        bundle.putInt(SAMPLE_RATE_KEY, sampleRate);
+        message.setData(bundle);
         mHandler.sendMessage(message);
         // 0 means only that the event was queued, not that the callback has run.
         return 0;
@@ -169,14 +169,14 @@ public class DongPeerBase implements MobClientSink.IMobPeerSink {
             return -1;
         }
         Message message = Message.obtain(mHandler, PEER_RESPONSE_WHAT);
-        Bundle mBundle = new Bundle();
-        mBundle.putInt(PARAMS_1, destSessionId);
-        mBundle.putInt(PARAMS_2, sessionType);
-        mBundle.putInt(PARAMS_3, attribute);
-        mBundle.putInt(PARAMS_4, encodeType);
-        mBundle.putInt(PARAMS_5, decodeType);
-        mBundle.putInt(PARAMS_6, sampleRate);
-        message.setData(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt(DEST_SESSION_ID_KEY, destSessionId);
+        bundle.putInt(SESSION_TYPE_KEY, sessionType);
+        bundle.putInt(ATTRIBUTE_KEY, attribute);
+        bundle.putInt(ENCODE_TYPE_KEY, encodeType);
+        bundle.putInt(DECODE_TYPE_KEY, decodeType);
+        bundle.putInt(SAMPLE_RATE_KEY, sampleRate);
+        message.setData(bundle);
         mHandler.sendMessage(message);
         return 0;
     }
