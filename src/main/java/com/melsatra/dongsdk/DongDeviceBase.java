@@ -71,10 +71,10 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 			LogUtils.i("DongDeviceBase.class->handleMessage:" + msg.what);
 			switch (msg.what) {
 			case PLAY_ERROR_WHAT:
-				int errorCode1 = msg.arg1;
-				String arg1 = (String) msg.obj;
+				int playErrorCode = msg.arg1;
+				String playErrorMsg = (String) msg.obj;
 				if (mSink != null) {
-					mSink.onPlayError(errorCode1, arg1);
+					mSink.onPlayError(playErrorCode, playErrorMsg);
 				}
 				break;
 			case TRAFFIC_STATISTICS_WHAT:
@@ -259,13 +259,13 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 				if(AudioRecorder.mReadAudio !=null){
 					// On the first iteration only, waits 200 ms so the recorder can fill its queue
 					// before reading starts.
-					if (flag) {
+					if (mFirstRead) {
 						try {
 							Thread.sleep(200);
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 						}
-						flag = false;
+						mFirstRead = false;
 					}
 					try {
 						Log.i("WebRtcRun", "near far audio take");
@@ -289,18 +289,18 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 							mEncodeData = AudioRecorder.mCodecG711U.fromPCM(outFrame);
 						}
 					}else{
-						if (mAudioType == 0) { // GSM
+						if (mAudioType == DongConfiguration.CALLBACK_AUDIO_GSM) {
 							if(AudioRecorder.mAudioCodec != null){
 								AudioRecorder.mAudioCodec.gsmEncode(outFrame, mGsmEncodeData, 1);
 							}
-						} else if (mAudioType == 3) { // G.711 u-law
+						} else if (mAudioType == DongConfiguration.CALLBACK_AUDIO_G711_U) {
 							if(AudioRecorder.mCodecG711U != null){
 								mEncodeData = AudioRecorder.mCodecG711U.fromPCM(outFrame);
 							}
-						} else if (mAudioType == 2) { // G.711 a-law
+						} else if (mAudioType == DongConfiguration.CALLBACK_AUDIO_G711_A) {
 							mEncodeData = new byte[outFrame.length / 2];
 							mCodecG711.g711EncodeA(outFrame, outFrame.length, mEncodeData);
-						} else if (mAudioType == 4) { // PCM
+						} else if (mAudioType == DongConfiguration.CALLBACK_AUDIO_PCM) {
 							mEncodeData = outFrame;
 						}
 					}
@@ -309,17 +309,17 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 				// If mAudioType matches no case, audioType stays 0. It is then sent through the
 				// else branch using whatever mEncodeData was last set. Platform type 2 sends u-law.
 				int audioType = 0;
-				switch (DongConfiguration.mPltType == 2 ? 3 : mAudioType) {
-				case 4: // PCM
-					audioType = DongConfiguration.mPltType == 0 ? DongConfiguration.MEDIA_TYPE_PCM_S : DongConfiguration.MEDIA_TYPE_PCM;
+				switch (DongConfiguration.mPltType == 2 ? DongConfiguration.CALLBACK_AUDIO_G711_U : mAudioType) {
+				case DongConfiguration.CALLBACK_AUDIO_PCM:
+					audioType = DongConfiguration.mPltType == DongSDK.CLIENT_SDK_TYPE_ALARM ? DongConfiguration.MEDIA_TYPE_PCM_S : DongConfiguration.MEDIA_TYPE_PCM;
 					break;
-				case 3: // G.711 u-law
-					audioType = DongConfiguration.mPltType == 0 ? DongConfiguration.MEDIA_TYPE_G711_U_LAW_S : DongConfiguration.MEDIA_TYPE_G711_U_LAW;
+				case DongConfiguration.CALLBACK_AUDIO_G711_U:
+					audioType = DongConfiguration.mPltType == DongSDK.CLIENT_SDK_TYPE_ALARM ? DongConfiguration.MEDIA_TYPE_G711_U_LAW_S : DongConfiguration.MEDIA_TYPE_G711_U_LAW;
 					break;
-				case 2: // G.711 a-law
-					audioType = DongConfiguration.mPltType == 0 ? DongConfiguration.MEDIA_TYPE_G711_A_LAW_S : DongConfiguration.MEDIA_TYPE_G711_A_LAW;
+				case DongConfiguration.CALLBACK_AUDIO_G711_A:
+					audioType = DongConfiguration.mPltType == DongSDK.CLIENT_SDK_TYPE_ALARM ? DongConfiguration.MEDIA_TYPE_G711_A_LAW_S : DongConfiguration.MEDIA_TYPE_G711_A_LAW;
 					break;
-				case 0: // GSM
+				case DongConfiguration.CALLBACK_AUDIO_GSM:
 					audioType = DongConfiguration.MEDIA_TYPE_GSM;
 					break;
 				default:
@@ -378,7 +378,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink {
 	long mCurrentTime;
 	long cTime;
 	long mLastTime;
-	boolean flag = true;
+	boolean mFirstRead = true;
 	private volatile Thread mSendThread;
 	
 	void releaseTheEchoCancellation() {
