@@ -47,16 +47,16 @@ class DongAccount {
         return mUser.getInfoGroupFromCache();
     }
 
-    ArrayList<InfoGroup> getInfoGroupFromCache(int offset, int limit, boolean isDesc) {
-        return mUser.getInfoGroupFromCache(offset,limit,isDesc);
+    ArrayList<InfoGroup> getInfoGroupFromCache(int listType, int parentId, boolean includeSubChild) {
+        return mUser.getInfoGroupFromCache(listType,parentId,includeSubChild);
     }
 
-    ArrayList<InfoGroupEx> getInfoGroupExFromCache(int offset, int limit, boolean isDesc) {
-        return mUser.getInfoGroupExFromCache(offset,limit,isDesc);
+    ArrayList<InfoGroupEx> getInfoGroupExFromCache(int listType, int parentId, boolean ignoreNoOnlineDevice) {
+        return mUser.getInfoGroupExFromCache(listType,parentId,ignoreNoOnlineDevice);
     }
 
-    ArrayList<InfoClient> getInfoClientFromCache(int callID) {
-        return mUser.getInfoClientFromCache(callID);
+    ArrayList<InfoClient> getInfoClientFromCache(int listType) {
+        return mUser.getInfoClientFromCache(listType);
     }
 
     /**

@@ -113,8 +113,8 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
                 case ADD_DEVICE_WHAT:
                     int did = msg.arg1;
                     // obj carries the category string given to onAddDevice.
-                    String errMsg = (String) msg.obj;
-                    mSink.onAddDevice(did, errMsg);
+                    String category = (String) msg.obj;
+                    mSink.onAddDevice(did, category);
                     break;
                 case DEL_DEVICE_WHAT:
                     mSink.onDelDevice(msg.arg1);
@@ -129,9 +129,9 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
                 case ADD_DEVICE_USER_WHAT:
                     // This receives the device id in arg1 and the result in arg2, as set by
                     // onAddDeviceUser, and passes them on in that order.
-                    int isBind = msg.arg1;
-                    int isShare = msg.arg2;
-                    mSink.onAddDeviceUser(isBind, isShare);
+                    int userDeviceId = msg.arg1;
+                    int addResult = msg.arg2;
+                    mSink.onAddDeviceUser(userDeviceId, addResult);
                     break;
                 case ADD_DEVICE_USER2_WHAT:
                     mSink.onAddDeviceUser2(msg.arg1);
@@ -242,13 +242,13 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 
     /**
      * Returns the shared static list, which is cleared and refilled on every call, so an earlier
-     * result changes under the caller. Arguments (0, 0, false) are passed to the cache as they
+     * result changes under the caller. Arguments (LIST_TYPE_ALL, 0, false) are passed to the cache as they
      * stand.
      */
     ArrayList<DeviceInfo> getDeviceListFromCache() {
         mCacheDeviceList.clear();
         IMobListCache listCache = getListCache();
-        ArrayList<InfoDevice> devices = listCache.getDeviceListFromCache(0, 0, false);
+        ArrayList<InfoDevice> devices = listCache.getDeviceListFromCache(IMobListCache.LIST_TYPE_ALL, 0, false);
         for (InfoDevice info : devices) {
             DeviceInfo deviceInfo = new DeviceInfo(info);
             mCacheDeviceList.add(deviceInfo);
@@ -262,7 +262,7 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
     ArrayList<InfoGroup> getInfoGroupFromCache() {
         mCacheInfoGroup.clear();
         IMobListCache listCache = getListCache();
-        ArrayList<InfoGroup> infoGroups = listCache.getGroupListFromCache(0, 0, false);
+        ArrayList<InfoGroup> infoGroups = listCache.getGroupListFromCache(IMobListCache.LIST_TYPE_ALL, 0, false);
         for (InfoGroup info : infoGroups) {
             mCacheInfoGroup.add(info);
         }
@@ -273,10 +273,10 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
      * The returned list is shared and rebuilt on each call; copy it before calling again if the
      * old result is still needed.
      */
-    ArrayList<InfoGroup> getInfoGroupFromCache(int itemStart, int count, boolean force) {
+    ArrayList<InfoGroup> getInfoGroupFromCache(int listType, int parentId, boolean includeSubChild) {
         mCacheInfoGroup.clear();
         IMobListCache listCache = getListCache();
-        ArrayList<InfoGroup> infoGroups = listCache.getGroupListFromCache(itemStart, count, force);
+        ArrayList<InfoGroup> infoGroups = listCache.getGroupListFromCache(listType, parentId, includeSubChild);
         for (InfoGroup info : infoGroups) {
             mCacheInfoGroup.add(info);
         }
@@ -286,10 +286,10 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
     /**
      * 查询所属分组列表
      */
-    ArrayList<InfoGroupEx> getInfoGroupExFromCache(int itemStart, int count, boolean force) {
+    ArrayList<InfoGroupEx> getInfoGroupExFromCache(int listType, int parentId, boolean ignoreNoOnlineDevice) {
         mCacheInfoGroupEx.clear();
         IMobListCache listCache = getListCache();
-        ArrayList<InfoGroupEx> infoGroups = listCache.getGroupListExFromCache(itemStart, count, force);
+        ArrayList<InfoGroupEx> infoGroups = listCache.getGroupListExFromCache(listType, parentId, ignoreNoOnlineDevice);
         for (InfoGroupEx info : infoGroups) {
             mCacheInfoGroupEx.add(info);
         }
@@ -299,10 +299,10 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
     /**
      * Returns a shared list, cleared on every call.
      */
-    ArrayList<InfoClient> getInfoClientFromCache(int type) {
+    ArrayList<InfoClient> getInfoClientFromCache(int listType) {
         mCacheInfoClient.clear();
         IMobListCache listCache = getListCache();
-        ArrayList<InfoClient> infoClients = listCache.getClientListFromCache(type);
+        ArrayList<InfoClient> infoClients = listCache.getClientListFromCache(listType);
         for (InfoClient info : infoClients) {
             mCacheInfoClient.add(info);
         }

@@ -45,10 +45,10 @@ public interface DongCallback {
 		public int onDelDevice(int deviceId);
 
 		/**
-		 * nAddResult carries the outcome code; deviceNo identifies which device the user was added
-		 * to.
+		 * deviceId identifies which device the user was added to; nAddResult carries the outcome
+		 * code.
 		 */
-		public int onAddDeviceUser(int nAddResult, int deviceNo);
+		public int onAddDeviceUser(int deviceId, int nAddResult);
 
 		public int onAddDeviceUser2(int nAddResult);
 

@@ -350,25 +350,25 @@ public class DongSDKProxy {
         return mDongAccount.getInfoGroupFromCache();
     }
 
-    public static ArrayList<InfoGroup> requestGetInfoGroupFromCache(int infoGroupType, int infoClientId, boolean notBackPath) {
+    public static ArrayList<InfoGroup> requestGetInfoGroupFromCache(int listType, int parentId, boolean includeSubChild) {
         if (mDongAccount == null) {
             return new ArrayList<>();
         }
-        return mDongAccount.getInfoGroupFromCache(infoGroupType, infoClientId, notBackPath);
+        return mDongAccount.getInfoGroupFromCache(listType, parentId, includeSubChild);
     }
 
-    public static ArrayList<InfoGroupEx> requestGetInfoGroupExFromCache(int infoGroupType, int infoClientId, boolean notBackPath) {
+    public static ArrayList<InfoGroupEx> requestGetInfoGroupExFromCache(int listType, int parentId, boolean ignoreNoOnlineDevice) {
         if (mDongAccount == null) {
             return new ArrayList<>();
         }
-        return mDongAccount.getInfoGroupExFromCache(infoGroupType, infoClientId, notBackPath);
+        return mDongAccount.getInfoGroupExFromCache(listType, parentId, ignoreNoOnlineDevice);
     }
 
-    public static ArrayList<InfoClient> requestGetInfoClientFromCache(int infoGroupId) {
+    public static ArrayList<InfoClient> requestGetInfoClientFromCache(int listType) {
         if (mDongAccount == null) {
             return new ArrayList<>();
         }
-        return mDongAccount.getInfoClientFromCache(infoGroupId);
+        return mDongAccount.getInfoClientFromCache(listType);
     }
 
     public static int login(String user, String passwd) {
