@@ -31,7 +31,7 @@ public interface DongCallback {
 
 		public int onUserError(int nErrorCode);
 
-		public int onLoginOtherPlace(String str);
+		public int onLoginOtherPlace(String clientId);
 
 		/**
 		 * Receives the devices that are currently calling; the list may hold more than one entry.
@@ -170,7 +170,7 @@ public interface DongCallback {
 
 		public int onSetDevNet(int ret);
 
-		public int onGetRegisterInfo(String str);
+		public int onGetRegisterInfo(String registerInfo);
 
 		public int onSetRegisterInfo(int ret);
 		

@@ -144,26 +144,26 @@ class DongDeviceSetting {
 	 * 获得wifi列表。返回信息参见 DongDeviceSettingCallback 中的 onWifiList
 	 */
 	int getWifiList(){
-		return mSetup.GetWifiList();
+		return mSetup.getWifiList();
 	}
 
 	/**
 	 * 保存wifi，结果参见 DongDeviceSettingCallback 中的 onSetPlatformWifi
 	 */
-	int setPlatformWifi(String wifiName, String toskenToken , String wifiPwd, String encryption){
-		return mSetup.SetPlatformWifi(wifiName, toskenToken, wifiPwd, encryption);
+	int setPlatformWifi(String ssid, String password, String macAddr, String encryType){
+		return mSetup.setPlatformWifi(ssid, password, macAddr, encryType);
 	}
 	/**
 	 * 忘记指定wifi，结果参见 DongDeviceSettingCallback 中的 onForgetPlatformWifi
 	 */
-	int forgetPlatformWifi(String wifiName, String toskenToken, String encryption){
-		return mSetup.ForgetPlatformWifi(wifiName,toskenToken, encryption);
+	int forgetPlatformWifi(String ssid, String macAddr, String encryType){
+		return mSetup.forgetPlatformWifi(ssid,macAddr, encryType);
 	}
 	/**
 	 * 设置设备AP
 	 */
 	int setDeviceAP(String ssid, String pwd){
-		return mSetup.SetDeviceAP(ssid, pwd);
+		return mSetup.setDeviceAP(ssid, pwd);
 	}
 	int getDeviceInfo(){
 		return mSetup.getDeviceInfo();

@@ -168,27 +168,27 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink{
 	/**
 	 * 获取设备上的wifi列表
 	 */
-	int GetWifiList(){
+	int getWifiList(){
 		return mSetup.getWifiList();
 	}
 	/**
 	 * 保存wifi
 	 */
-	int SetPlatformWifi(String ssid, String pwd, String token, String encryption){
-		return mSetup.setPlatformWifi(ssid,pwd, token, encryption);
+	int setPlatformWifi(String ssid, String password, String macAddr, String encryType){
+		return mSetup.setPlatformWifi(ssid,password, macAddr, encryType);
 	}
 	/**
 	 * 删除指定的Wifi
 	 */
-	int ForgetPlatformWifi(String ssid, String token, String encryption){
-		return mSetup.forgetPlatformWifi(ssid, token, encryption);
+	int forgetPlatformWifi(String ssid, String macAddr, String encryType){
+		return mSetup.forgetPlatformWifi(ssid, macAddr, encryType);
 	}
 	/**
 	 * 设置设备AP
 	 * @param ssid	wifi 名  
 	 * @param pwd	wifi 密码
 	 */
-	int SetDeviceAP(String ssid, String pwd){
+	int setDeviceAP(String ssid, String pwd){
 		return mSetup.setDeviceAP(ssid, pwd);
 	}
 	
@@ -278,8 +278,8 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink{
 				mSink.onGetQuality(msg.arg1);
 		     	break;
 			case GET_REGISTER_INFO_WHAT:
-				String str = (String) msg.obj;
-				mSink.onGetRegisterInfo(str);
+				String registerInfo = (String) msg.obj;
+				mSink.onGetRegisterInfo(registerInfo);
 				break;
 			case SET_REGISTER_INFO_WHAT:
 				mSink.onSetRegisterInfo(msg.arg1);

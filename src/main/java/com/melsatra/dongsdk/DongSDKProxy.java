@@ -481,12 +481,12 @@ public class DongSDKProxy {
         return 0;
     }
 
-    public static int requestSetPushInfo(int type, int audiobit, String str) {
+    public static int requestSetPushInfo(int type, int platform, String regId) {
         LogUtils.i("DongSDKProxy.clazz--->>>requestSetPushInfo mDongAccount:"+mDongAccount);
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        mDongAccount.setPushInfo(type, audiobit, str);
+        mDongAccount.setPushInfo(type, platform, regId);
         return 0;
     }
 
@@ -949,20 +949,20 @@ public class DongSDKProxy {
         return dongDeviceSetting.getWifiList();
     }
 
-    public static int requestSetPlatformWifi(int deviceId, String ssid, String password, String encType, String mode) {
+    public static int requestSetPlatformWifi(int deviceId, String ssid, String password, String macAddr, String encryType) {
         DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return dongDeviceSetting.setPlatformWifi(ssid, password, encType, mode);
+        return dongDeviceSetting.setPlatformWifi(ssid, password, macAddr, encryType);
     }
 
-    public static int requestForgetPlatformWifi(int deviceId, String encType, String essid, String mode) {
+    public static int requestForgetPlatformWifi(int deviceId, String ssid, String macAddr, String encryType) {
         DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return dongDeviceSetting.forgetPlatformWifi(encType, essid, mode);
+        return dongDeviceSetting.forgetPlatformWifi(ssid, macAddr, encryType);
     }
 
     public static int requestSetDeviceAP(int deviceId, String ssid, String password) {
