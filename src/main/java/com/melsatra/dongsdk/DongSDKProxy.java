@@ -825,12 +825,12 @@ public class DongSDKProxy {
         return dongDeviceSetting.getQuality();
     }
 
-    public static int requestSetAudioQuality(int deviceId, short outQuality, short inQuality) {
+    public static int requestSetAudioQuality(int deviceId, short inLevel, short outLevel) {
         DongDeviceSetting dongDeviceSetting = mMapDeviceSetting.get(deviceId);
         if (dongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return dongDeviceSetting.setAudioQuality(outQuality,inQuality);
+        return dongDeviceSetting.setAudioQuality(inLevel,outLevel);
     }
 
     public static int requestGetAudioQuality(int deviceId) {
