@@ -29,24 +29,24 @@ public class AudioCodec
 		}
 	}
 
-	public void gsmEncode(byte[] aBuffer, byte[] bBuffer, int length)
+	public void gsmEncode(byte[] pcm, byte[] gsm, int frames)
 	{
 		if (mHandle != 0)
 		{
-			nativeGsmEncode(mHandle, aBuffer, bBuffer, length);
+			nativeGsmEncode(mHandle, pcm, gsm, frames);
 		}
 	}
 
-	public void gsmDecode(byte[] aBuffer, byte[] bBuffer, int length)
+	public void gsmDecode(byte[] gsm, byte[] pcm, int frames)
 	{
 		if (mHandle != 0)
 		{
-			nativeGsmDecode(mHandle, aBuffer, bBuffer, length);
+			nativeGsmDecode(mHandle, gsm, pcm, frames);
 		}
 	}
 
 	private native int nativeCreateGsm();
 	private native void nativeDestroyGsm(int handle);
-	private native void nativeGsmEncode(int handle, byte[] aBuffer, byte[] bBuffer, int length);
-	private native void nativeGsmDecode(int handle, byte[] aBuffer, byte[] bBuffer, int length);
+	private native void nativeGsmEncode(int handle, byte[] pcm, byte[] gsm, int frames);
+	private native void nativeGsmDecode(int handle, byte[] gsm, byte[] pcm, int frames);
 }
