@@ -226,9 +226,9 @@ public class DongPushMsgManager {
             // id alone.
             String[] timeArr = message.split("[<]");
             if (timeArr.length > 3) {
-                String[] array1 = timeArr[3].split("[>]");
-                if (array1.length > 0) {
-                    pushTime = array1[0];
+                String[] timeParts = timeArr[3].split("[>]");
+                if (timeParts.length > 0) {
+                    pushTime = timeParts[0];
                 }
             }
 

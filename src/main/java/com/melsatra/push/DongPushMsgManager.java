@@ -192,11 +192,11 @@ public class DongPushMsgManager {
             boolean isEquals = mHistoryMessage.equals(newMsg);
             // A push is dropped only when it has the same serial plus time as the last one kept,
             // and arrives within 5000 ms of it. After 5 s a repeat is delivered again.
-            boolean isThan = Math.abs(mLastTime - System.currentTimeMillis()) < 5000;//两种条件同时满足，过滤推送信息
+            boolean isWithinTimeLimit = Math.abs(mLastTime - System.currentTimeMillis()) < 5000;//两种条件同时满足，过滤推送信息
 
             LogUtils.i("DongPushMsgManager.clazz--->>>pushMessageChange newMsg:" + newMsg + ",mHistoryMessage:" + mHistoryMessage +
-                    ",timeLimit:" + isThan + ",msgEquals:" + isEquals);
-            if (isEquals && isThan) {
+                    ",timeLimit:" + isWithinTimeLimit + ",msgEquals:" + isEquals);
+            if (isEquals && isWithinTimeLimit) {
                 return;
             }
             // The record is updated before the receiver is found, so a dropped duplicate still

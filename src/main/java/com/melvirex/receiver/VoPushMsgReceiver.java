@@ -32,8 +32,8 @@ public class VoPushMsgReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        Log.e(TAG, "onReceiveRegId()->regId:" + s);
+    public void onReceiveRegId(Context context, String regId) {
+        Log.e(TAG, "onReceiveRegId()->regId:" + regId);
         // With no context the saved regId is neither read nor written, and mVOInfoPush keeps its
         // previous value.
         if (context == null) {
@@ -42,12 +42,12 @@ public class VoPushMsgReceiver extends OpenClientPushMessageReceiver {
         }
         // An empty regId reuses the one saved under "vivo_regid"; only a non-empty regId is saved,
         // so a blank never overwrites it.
-        if (TextUtils.isEmpty(s)) {
-            String regId = (String) SPUtils.getParam("vivo_regid", "");
-            DongPushMsgManager.mVOInfoPush = new InfoPush(0, 14, PushInfo.getLanguageType(), regId);
+        if (TextUtils.isEmpty(regId)) {
+            String savedRegId = (String) SPUtils.getParam("vivo_regid", "");
+            DongPushMsgManager.mVOInfoPush = new InfoPush(0, 14, PushInfo.getLanguageType(), savedRegId);
         } else {
-            DongPushMsgManager.mVOInfoPush = new InfoPush(0, 14, PushInfo.getLanguageType(), s);
-            SPUtils.setParam("vivo_regid", s);
+            DongPushMsgManager.mVOInfoPush = new InfoPush(0, 14, PushInfo.getLanguageType(), regId);
+            SPUtils.setParam("vivo_regid", regId);
         }
     }
 }
