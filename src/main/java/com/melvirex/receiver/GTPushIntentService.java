@@ -42,8 +42,8 @@ public class GTPushIntentService extends GTIntentService {
 
         // This feedback id is sent back for every transparent message, before the payload is
         // checked.
-        String feedbackId = "90001";
-        boolean isSuccess = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, Integer.parseInt(feedbackId));
+        int feedbackId = 90001;
+        boolean isSuccess = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, feedbackId);
         Log.e(TAG, "onReceiveMessageData()->sendFeedbackMessage "+ (isSuccess ? "success" : "failed"));
         Log.e(TAG, "onReceiveMessageData()->appId:" + appid + ",taskId:" + taskid + ",messageId:" + messageid + ",pkg:" + pkg + ",cid:" + cid);
 
