@@ -69,9 +69,9 @@ public class IMobView implements MobClientSink.IMobViewSink{
      * what: 对讲类型
      * **/
 
-    public int sendAudioData(byte[] szBuffer, int nLen,int what){
-        LogUtils.i("IMobView.class->sendAudioData()->type:"+what+",len:"+nLen);
-        return nativeSendAudioData(mHandle, szBuffer, nLen, what);
+    public int sendAudioData(byte[] szBuffer, int nLen,int mediaType){
+        LogUtils.i("IMobView.class->sendAudioData()->type:"+mediaType+",len:"+nLen);
+        return nativeSendAudioData(mHandle, szBuffer, nLen, mediaType);
     }
 
     @Override

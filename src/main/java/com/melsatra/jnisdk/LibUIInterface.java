@@ -43,13 +43,13 @@ public class LibUIInterface {
 	// ---------------------------------------------------------------------------
 	public String javaUIGetConfigureXml()
 	{
-		String s = "";
+		String xml = "";
 		
 		try {
 			File file = new File(DongConfiguration.SAP_XML_PATH + "list.xml");
 			
 			// A missing file gives the empty string, as does a read failure caught below.
-			if( !file.exists() ) return s;
+			if( !file.exists() ) return xml;
 			
 			FileInputStream filein = new FileInputStream(file);
 			ByteArrayOutputStream byteout = new ByteArrayOutputStream(2048);
@@ -69,15 +69,15 @@ public class LibUIInterface {
 			
 			// Decodes with the platform default charset; a writer using a different encoding would
 			// garble non-ASCII text.
-			s = new String(byts);
+			xml = new String(byts);
 		
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
-		LogUtils.i("LibUIInterface.clazz--->>>javaUIGetConfigureXml result:" + s);
+		LogUtils.i("LibUIInterface.clazz--->>>javaUIGetConfigureXml result:" + xml);
 		
-		return s;
+		return xml;
 	}
 	
 	// ---------------------------------------------------------------------------
