@@ -37,12 +37,12 @@ public final class DongHost {
 
     /** One native user object: who logged in on it and whether it scanned the LAN. */
     static final class User {
-        final IMobUser obj;
+        final IMobUser mobUser;
         int userId;
         boolean lanScanned;
 
-        User(IMobUser obj) {
-            this.obj = obj;
+        User(IMobUser mobUser) {
+            this.mobUser = mobUser;
         }
     }
 
@@ -196,7 +196,7 @@ public final class DongHost {
                     if (held.dwDeviceID == deviceId) {
                         ArrayList<InfoDevice> call = new ArrayList<>();
                         call.add(info(d, status, msg));
-                        u.obj.onAlarm(u.obj, call);
+                        u.mobUser.onAlarm(u.mobUser, call);
                         break;
                     }
                 }

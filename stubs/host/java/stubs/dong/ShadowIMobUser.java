@@ -42,7 +42,7 @@ public class ShadowIMobUser {
     protected int nativeGetList(long handle) {
         DongHost.User u = DongHost.USERS.get(handle);
         if (u == null) return -1;
-        DongHost.post(() -> u.obj.onDeviceList(u.obj, DongHost.deviceList(u)));
+        DongHost.post(() -> u.mobUser.onDeviceList(u.mobUser, DongHost.deviceList(u)));
         return 0;
     }
 
@@ -53,15 +53,15 @@ public class ShadowIMobUser {
         DongHost.User u = DongHost.USERS.get(handle);
         if (u == null) return -1;
         DongHost.post(() -> {
-            u.obj.onConnect(u.obj);
+            u.mobUser.onConnect(u.mobUser);
             int id = DongHost.authenticate(szKey, szPlatform);
             if (id == 0) {
-                u.obj.onUserError(u.obj, 1);
+                u.mobUser.onUserError(u.mobUser, 1);
                 return;
             }
             u.userId = id;
-            u.obj.onAuthenticate(u.obj, new InfoUser(id, szKey));
-            u.obj.onNewListInfo(u.obj);
+            u.mobUser.onAuthenticate(u.mobUser, new InfoUser(id, szKey));
+            u.mobUser.onNewListInfo(u.mobUser);
         });
         return 0;
     }
@@ -73,7 +73,7 @@ public class ShadowIMobUser {
         DongHost.post(() -> {
             Map<Integer, String> push = DongHost.PUSH.computeIfAbsent(u.userId, k -> new ConcurrentHashMap<>());
             if (nType == 0) push.remove(nPushOSType); else push.put(nPushOSType, szToken);
-            u.obj.onSetPushInfo(u.obj);
+            u.mobUser.onSetPushInfo(u.mobUser);
         });
         return 0;
     }
@@ -84,7 +84,7 @@ public class ShadowIMobUser {
         if (u == null) return -1;
         DongHost.post(() -> {
             u.lanScanned = true;
-            u.obj.onNewListInfo(u.obj);
+            u.mobUser.onNewListInfo(u.mobUser);
         });
         return 0;
     }
