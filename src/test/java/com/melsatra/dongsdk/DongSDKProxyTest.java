@@ -120,8 +120,8 @@ public class DongSDKProxyTest {
         DongDeviceBase device = new DongDeviceBase(new IMobUser(null), new AbstractDongCallbackProxy.DongDeviceCallbackImp() {});
         device.mIMobView = new IMobView(new IMobUser(null), device) {
             @Override
-            public int sendAudioData(byte[] szBuffer, int nLen, int what) {
-                sent.add(new int[]{what, nLen, G711.aLawToLinear(szBuffer[0])});
+            public int sendAudioData(byte[] szBuffer, int nLen, int mediaType) {
+                sent.add(new int[]{mediaType, nLen, G711.aLawToLinear(szBuffer[0])});
                 return 0;
             }
         };
@@ -136,7 +136,7 @@ public class DongSDKProxyTest {
             assertTrue(AppTestBase.waitFor(() -> sent.stream().anyMatch(f -> f[0] == DongConfiguration.MEDIA_TYPE_G711_A_LAW
                     && f[1] == 160 && Math.abs(f[2] - 4096) < 256)));
             DongConfiguration.mPltType = 2; // before any audio arrives (type 0)
-            DongDeviceBase.mAudioType = 0;
+            DongDeviceBase.mAudioType = DongConfiguration.CALLBACK_AUDIO_GSM;
             assertTrue(AppTestBase.waitFor(() -> sent.stream().anyMatch(f -> f[0] == DongConfiguration.MEDIA_TYPE_G711_U_LAW)));
         } finally {
             DongConfiguration.mPltType = DongSDK.CLIENT_SDK_TYPE_PLATFORM;
