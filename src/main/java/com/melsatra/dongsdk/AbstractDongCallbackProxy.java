@@ -149,7 +149,7 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int onAlarmDevStatus(long status, int token) {
+        public int onAlarmDevStatus(long deviceId, int status) {
             return 0;
         }
     }
@@ -267,7 +267,7 @@ public class AbstractDongCallbackProxy {
     }
 
     @Override
-    public int onGetAudioQuality(short sampleRate, short bitRate) {
+    public int onGetAudioQuality(short inQuality, short outQuality) {
         return 0;
     }
 

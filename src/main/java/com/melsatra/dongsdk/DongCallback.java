@@ -61,9 +61,9 @@ public interface DongCallback {
 		public int onGetDownloadUrls(int nDeviceID, ArrayList<InfoDownloadUrl> lstDonwnloadUrls);
 
 		/**
-		 * Identifies both the account and the device, so one handler can serve several accounts.
+		 * The device whose alarm is being dealt with, and its status.
 		 */
-		public int onAlarmDevStatus(long nAccountID, int nDevID);
+		public int onAlarmDevStatus(long deviceId, int status);
 
 		public int onGetDevVadInfo(int ret, InfoDeviceVAD devVAD);
 
@@ -79,7 +79,7 @@ public interface DongCallback {
 		/**
 		 * @param nDeviceID 设备ID
 		 */
-		public int onSdkTunnel(int nDeviceID, byte[] infoDevVAD);
+		public int onSdkTunnel(int nDeviceID, byte[] data);
 		
 		/**
 		 * tunnelCMD is an opaque command buffer from the device tunnel, forwarded as received.
@@ -191,9 +191,10 @@ public interface DongCallback {
 		public int onForgetPlatformWifi(int ret);
 		
 		/**
-		 * Both quality values arrive as shorts, one for GSM and one for PCM audio.
+		 * Both quality values arrive as shorts, the input (microphone) level first, then the output
+		 * (speaker) level.
 		 */
-		public int onGetAudioQuality(short gsmQuality, short pcmQuality);
+		public int onGetAudioQuality(short inQuality, short outQuality);
 	};
 
 	/**
