@@ -405,11 +405,11 @@ public class DongSDKProxy {
     }
 
 
-    public static int requestUnlock(int utid) {
+    public static int requestUnlock(int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        mDongAccount.unlock(utid);
+        mDongAccount.unlock(deviceId);
         return 0;
     }
 
@@ -434,20 +434,20 @@ public class DongSDKProxy {
     /**
      * Goes only through the LAN account registered for this id. There is no WAN fallback.
      */
-    public static int requestNotifyDevAlarmStatus(int id, int syyType) {
-        DongAccount dongAccountLan = mMapAccountLan.get(id);
+    public static int requestNotifyDevAlarmStatus(int deviceId, int status) {
+        DongAccount dongAccountLan = mMapAccountLan.get(deviceId);
         if(dongAccountLan != null){
-            dongAccountLan.notifyDevAlarmStatus(id, syyType);
+            dongAccountLan.notifyDevAlarmStatus(deviceId, status);
             return 0;
         }
         return DONG_INSTANCE_ERROR;
     }
 
-    public static int requestUnlockRandom(int length, short type) {
+    public static int requestUnlockRandom(int deviceId, short port) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        mDongAccount.unlockRandom(length, type);
+        mDongAccount.unlockRandom(deviceId, port);
         return 0;
     }
 
@@ -569,13 +569,13 @@ public class DongSDKProxy {
         LogUtils.i("DongSDKProxy.clazz--->>>loginOut ....");
     }
 
-    public static int requestIndoorBindDevice(int videoCloudType, String bindCode) {
+    public static int requestIndoorBindDevice(int deviceId, String bindCode) {
 
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
 
-        return mDongAccount.indoorBindDevice(videoCloudType,bindCode);
+        return mDongAccount.indoorBindDevice(deviceId,bindCode);
     }
 
     //开始录音
