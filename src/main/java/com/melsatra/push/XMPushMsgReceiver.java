@@ -63,42 +63,42 @@ public class XMPushMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onReceivePassThroughMessage(Context mContext, MiPushMessage message) {
-        String envetData = message.getContent();
-        LogUtils.e("XMPushMsgReceiver.clazz--->>>onReceivePassThroughMessage message:" + envetData);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        String eventData = message.getContent();
+        LogUtils.e("XMPushMsgReceiver.clazz--->>>onReceivePassThroughMessage message:" + eventData);
 
-        if (mContext == null || TextUtils.isEmpty(envetData)) {
+        if (context == null || TextUtils.isEmpty(eventData)) {
             return;
         }
         // Pass-through messages only update message state, with no notification.
-        DongPushMsgManager.pushMessageChange(mContext, envetData);
+        DongPushMsgManager.pushMessageChange(context, eventData);
     }
 
     @Override
-    public void onNotificationMessageArrived(Context mContext, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         String notifyTitle = message.getTitle();
         String notifyContent = message.getContent();
         LogUtils.e("XMPushMsgReceiver.clazz--->>>onNotificationMessageArrived message:" + message.getContent());
 
-        if (mContext == null || TextUtils.isEmpty(notifyContent)) {
+        if (context == null || TextUtils.isEmpty(notifyContent)) {
             return;
         }
-        DongPushMsgManager.pushNotifyMessage(mContext, notifyTitle, notifyContent);
+        DongPushMsgManager.pushNotifyMessage(context, notifyTitle, notifyContent);
     }
 
     @Override
-    public void onNotificationMessageClicked(Context mContext, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         String notifyTitle = message.getTitle();
         String notifyContent = message.getContent();
         LogUtils.e("XMPushMsgReceiver.clazz--->>>onNotificationMessageClicked message:" + notifyContent);
 
-        if (mContext == null || TextUtils.isEmpty(notifyContent)) {
+        if (context == null || TextUtils.isEmpty(notifyContent)) {
             return;
         }
         // A click both updates message state and re-posts the notification, unlike arrival which
         // only posts it.
-        DongPushMsgManager.pushMessageChange(mContext, notifyContent);
-        DongPushMsgManager.pushNotifyMessage(mContext, notifyTitle, notifyContent);
+        DongPushMsgManager.pushMessageChange(context, notifyContent);
+        DongPushMsgManager.pushNotifyMessage(context, notifyTitle, notifyContent);
     }
 
     @Override
