@@ -1072,8 +1072,8 @@ public class DongSDKProxy {
             Bitmap bitmap = dongDevice.getBitmap(false);
             pathPNG = SDOperation.captureAccess(deviceInfo.deviceSerialNO, bitmap);
             LogUtils.i("DongSDKProxy.clazz--->>> requestTakePicture access:"+pathPNG);
-        } catch (Exception mE) {
-            mE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return pathPNG;
     }
@@ -1083,10 +1083,10 @@ public class DongSDKProxy {
         DongDevice dongDevice = mMapDevicePlay.get(devId);
         if (dongDevice != null) {
             try {
-                Bitmap mBitmap = dongDevice.getBitmap(true);
-                pathPNG = SDOperation.captureOnePicture(deviceInfo.deviceSerialNO, mBitmap);
-            } catch (Exception mE) {
-                mE.printStackTrace();
+                Bitmap bitmap = dongDevice.getBitmap(true);
+                pathPNG = SDOperation.captureOnePicture(deviceInfo.deviceSerialNO, bitmap);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return pathPNG;
