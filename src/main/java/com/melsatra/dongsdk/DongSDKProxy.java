@@ -1199,7 +1199,7 @@ public class DongSDKProxy {
                     List<byte[]> byteList=new ArrayList<byte[]>();
                     // The chunk count is size / 320 rounded up. For example, size 1000 gives 4
                     // chunks, the last one bytes 960 to 1000.
-                    double count=Math.ceil(Double.parseDouble(String.valueOf(size/320.0)));
+                    double count=Math.ceil(size/320.0);
 
                     Log.i("SendAudioRunLocal", "count:" + count);
                     byte[] tempBuffer;
