@@ -63,27 +63,27 @@ class DongAccount {
      * Account login with an empty user name and type 0. The fifth argument is always 2 in every
      * login variant here.
      */
-    public int login(String accountID, String password, String type) {
-        return this.mUser.login("", 0, accountID, password, 2, type);
+    public int login(String accountID, String password, String pushToken) {
+        return this.mUser.login("", 0, accountID, password, 2, pushToken);
     }
 
     /**
-     * The arguments are passed in a different order from login(), and the final type is fixed to
+     * The arguments are passed in a different order from login(), and the push token is fixed to
      * the literal "cid".
      */
     public int loginByIpAndName(String userName, int type, String password, String account) {
         return this.mUser.login(userName, type, password, account, 2, "cid");
     }
 
-    public int directLogin(String userName, int type) {
-        return this.mUser.directLogin(userName, type);
+    public int directLogin(String host, int port) {
+        return this.mUser.directLogin(host, port);
     }
 
     /**
      * Same as login() except that the caller chooses the login type.
      */
-    public int indoorLogin(String userName, String password, String type, int loginType) {
-        return this.mUser.login("", loginType, userName, password, 2, type);
+    public int indoorLogin(String userName, String password, String pushToken, int loginType) {
+        return this.mUser.login("", loginType, userName, password, 2, pushToken);
     }
 
     /**
